@@ -1,0 +1,210 @@
+package com.prirator.attendance.Leave;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.prirator.attendance.R;
+
+import java.io.Serializable;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Binds leave-type rows to all_leave_layout, showing assigned, paid taken, unpaid taken, total and
+ * pending counts.
+ */
+public class leaveAdapter extends RecyclerView.Adapter<leaveAdapter.ViewHolder> {
+    private List<LeaveList> LeaveLists;
+
+    public leaveAdapter(List<LeaveList> LeaveLists) {
+        this.LeaveLists = LeaveLists;
+        Log.e("TAG", "leaveAdapter: "+LeaveLists.size());
+    }
+
+    @Override
+    public leaveAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Log.e("TAG", "onCreateViewHolder: ");
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_leave_layout,parent,false);
+        ViewHolder vh = new ViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        final LeaveList leaveList = LeaveLists.get(position);
+        holder.L_name.setText(leaveList.getName());
+        // L_days and AssignPaidLeave both show leave_day.
+        holder.L_days.setText(leaveList.getLeave_day());
+        holder.AssignPaidLeave.setText(leaveList.getLeave_day());
+        holder.PaidLeaveTaken.setText(leaveList.getEmp_leave_taken());
+        holder.type_id.setText(leaveList.getType_id());
+
+        holder.emp_id.setText(leaveList.getEmp_id());
+        holder.name.setText(leaveList.getFirst_name());
+
+
+        try {
+
+            // All three counts are parsed from the views' text. Any text that is not an integer,
+            // including empty text, throws NumberFormatException, and then neither total nor
+            // pending is set.
+            final String foo = holder.AssignPaidLeave.getText().toString();
+            final String bar = holder.PaidLeaveTaken.getText().toString();
+            // UnpaidTaken is not set in this method, so on a fresh holder this parse normally
+            // fails until the network response below has filled it.
+            final String skr = holder.UnpaidTaken.getText().toString();
+            Integer AssignPaidLeave = Integer.parseInt(foo);
+            Integer PaidLeaveTaken = Integer.parseInt(bar);
+            Integer UnpaidTaken = Integer.parseInt(skr);
+
+            // total = paid + unpaid; for example, 3 paid and 2 unpaid shows 5.
+            int Total = PaidLeaveTaken+UnpaidTaken;
+            holder.total.setText(String.valueOf(Total));
+            // Pending counts only paid leave: assigned minus paid taken, so 12 assigned and 3
+            // taken shows 9. It can go negative.
+            int merged = AssignPaidLeave-PaidLeaveTaken;
+
+            holder.PendingLeave.setText(String.valueOf(merged));
+        } catch( NumberFormatException e) {
+            System.err.println("Invalid string in argumment");
+        }
+        holder.vv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bundle bundle = new Bundle();
+                // The extra key "LeaveRecord" must match what LeaveDetailActivity reads, and
+                // LeaveList must be Serializable.
+                bundle.putSerializable("LeaveRecord",(Serializable)LeaveLists.get(position));
+                Intent intent = new Intent(view.getContext(), LeaveDetailActivity.class);
+                intent.putExtras(bundle);
+                view.getContext().startActivity(intent);
+            }
+        });
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return LeaveLists.size();
+    }
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder{
+        public TextView  L_name,AssignPaidLeave,name,PaidLeaveTaken,UnpaidTaken,
+                total,PendingLeave,L_days,type_id, emp_id;
+        View vv;
+        public ViewHolder(View v) {
+            super(v);
+
+            L_name =(TextView)v.findViewById(R.id.L_name);
+            L_days =(TextView)v.findViewById(R.id.L_days);
+            emp_id =(TextView)v.findViewById(R.id.emp_id);
+            type_id =(TextView)v.findViewById(R.id.type_id);
+            name =(TextView)v.findViewById(R.id.name);
+            AssignPaidLeave =(TextView)v.findViewById(R.id.AssignPaidLeave);
+            PaidLeaveTaken =(TextView)v.findViewById(R.id.PaidLeaveTaken);
+            UnpaidTaken =(TextView)v.findViewById(R.id.UnpaidTaken);
+            total =(TextView)v.findViewById(R.id.total);
+            PendingLeave =(TextView)v.findViewById(R.id.PendingLeave);
+            vv = v;
+            // The user id comes from "mypref"/"Uid"; when it is absent, null is concatenated and
+            // the URL ends in "/leaverecord/null".
+            SharedPreferences s = vv.getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
+            final String user_id = s.getString("Uid",null);
+
+
+            // Load the unpaid leave taken by this row's employee and add it to the total
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://leave-portal.example/api/Leave_controller/leaverecord/"+user_id,
+                    new Response.Listener<String>() {
+                        @Override
+                        public void onResponse(String response) {
+                            JSONObject jsonObject = null;
+                            try {
+                                jsonObject = new JSONObject(response);
+                                JSONObject object = jsonObject.getJSONObject("data");
+                                JSONArray  array = object.getJSONArray("userleavetype");
+                                for (int i = 0; i < array.length() ; i++) {
+                                    JSONObject ob = array.getJSONObject(i);
+                                    Log.e("TAG", "onResponse: "+ob.toString() );
+                                    // A LeaveList is built for every entry, but it is added to the
+                                    // list only when that entry matches below.
+                                    LeaveList bt = new LeaveList(
+                                            ob.getString("type_id"),
+                                            ob.getString("emp_id"),
+                                            ob.getString("name"),
+                                            ob.getString("leave_day"),
+                                            ob.getString("first_name"),
+                                            ob.getString("last_name"),
+                                            ob.getString("emp_leave_taken"));
+
+
+                                    String user_name = ob.getString("name").toString();
+                                    String admin_id = ob.getString("emp_id").toString();
+                                    String employee_id = emp_id.getText().toString();
+
+                                    // Only the "UnPaid Leave" entry whose emp_id equals this row's
+                                    // emp_id updates this row; the name match is exact and
+                                    // case-sensitive.
+                                    if(user_name.equals("UnPaid Leave") && admin_id.equals(employee_id)){
+                                        String lfTaken = ob.getString("emp_leave_taken");
+                                        UnpaidTaken.setText(lfTaken);
+
+                                        final String foo = PaidLeaveTaken.getText().toString();
+                                        final String bar = lfTaken;
+                                        // A NumberFormatException here is not caught, because only
+                                        // JSONException is handled.
+                                        Integer PaidLeaveTaken = Integer.parseInt(foo);
+                                        Integer UnpaidTaken = Integer.parseInt(bar);
+
+                                        int Total = PaidLeaveTaken + UnpaidTaken;
+                                        total.setText(String.valueOf(Total));
+
+                                        // The matched record is added to the same backing list
+                                        // without notifying the adapter, so getItemCount grows
+                                        // while the RecyclerView is not told.
+                                        LeaveLists.add(bt);
+                                    }
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    },
+                    new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                        }
+                    });
+
+            // A new Volley queue is created for every holder, unlike the shared RequestHandler
+            // queue used in the other adapters.
+            RequestQueue requestQueue = Volley.newRequestQueue(v.getContext());
+            requestQueue.add(stringRequest);
+
+        }
+
+
+    }
+
+
+}

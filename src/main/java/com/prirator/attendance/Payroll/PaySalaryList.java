@@ -1,0 +1,4 @@
+package com.prirator.attendance.Payroll;
+
+public class PaySalaryList {
+}
