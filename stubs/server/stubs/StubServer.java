@@ -76,6 +76,24 @@ public class StubServer {
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         // Each part of the app registers the calls its screens make.
         Users.register(this);
+
+        // Holidays
+
+        // Company rules, shifts
+
+        // Leave
+
+        // Attendance
+
+        // Reports and appraisals
+
+        // Salary
+
+        // Payroll
+
+        // Project enquiries
+
+        // Announcements and reminders
     }
 
     /** Registers a route under "Controller/action"; the segments after it are the call's args. */
