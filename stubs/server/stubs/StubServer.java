@@ -84,6 +84,7 @@ public class StubServer {
         // Leave
 
         // Attendance
+        AttendanceApi.register(this);
 
         // Reports and appraisals
 

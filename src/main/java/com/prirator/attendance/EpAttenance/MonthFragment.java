@@ -3,6 +3,7 @@ package com.prirator.attendance.EpAttenance;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -146,6 +147,9 @@ public class  MonthFragment extends Fragment implements View.OnClickListener {
             public void onSelectedDayChange(@NonNull CalendarView view, int year, int month, int dayOfMonth) {
                 String date = "Selected date Day: " + dayOfMonth + " Month : " + (month + 1) + " Year " + year;
                 Toast.makeText(getContext(), date, Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(getActivity(), WeeklyatActivity.class);
+                intent.putExtra("product_name", String.format("%d-%02d-%02d", year, month + 1, dayOfMonth));
+                startActivity(intent);
             }
 
         });

@@ -203,6 +203,8 @@ public class WeekFragment extends Fragment {
                                     UsersLists.add(entity);
                                 }else if(o.getString("atten_date").startsWith(day6)){
                                     UsersLists.add(entity);
+                                }else if(o.getString("atten_date").startsWith(day7)){
+                                    UsersLists.add(entity);
                                 }
 
                             }
