@@ -153,7 +153,6 @@ public class  MonthFragment extends Fragment implements View.OnClickListener {
             }
 
         });
-        LoadAddEmployee();
         return view;
     }
 
