@@ -127,7 +127,7 @@ public class StubServer {
                 OutputStream out = client.getOutputStream();
                 out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 out.flush();
-                SSLSocket ssl = (SSLSocket) tls().createSocket(client, in, true);
+                SSLSocket ssl = (SSLSocket) tls().createSocket(client, "localhost", client.getPort(), true);
                 ssl.setUseClientMode(false);
                 InputStream sin = new BufferedInputStream(ssl.getInputStream());
                 String inner = readLine(sin);
