@@ -78,6 +78,7 @@ public class StubServer {
         Users.register(this);
 
         // Holidays
+        HolidayApi.register(this);
 
         // Company rules, shifts
 

@@ -419,29 +419,6 @@ public class HolidayActivity extends AppCompatActivity {
         super.onStart();
     }
 
-    private class SaturdayList {
-        String Sname;
-        String Stitle;
-
-        public SaturdayList(String sname, String stitle) {
-            Sname = sname;
-            Stitle = stitle;
-
-        }
-    }
-
-    private class PublicHoliday {
-        String name;
-        String title;
-
-        public PublicHoliday(String name, String title) {
-            this.name = name;
-            this.title = title;
-
-        }
-    }
-
-
     private void SundayEvent() {
         SimpleDateFormat fd = new SimpleDateFormat("yyyy-MM-dd");
         String date_ = Sunday_spinner.getItemAtPosition(0).toString();
