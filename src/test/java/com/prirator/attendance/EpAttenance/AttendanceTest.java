@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CalendarView;
@@ -121,6 +123,11 @@ public class AttendanceTest {
         return (Activity) tab.getContext();
     }
 
+    private static void ok(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void pickMarch2024(View screen) {
         Spinner year = screen.findViewById(R.id.yearspin);
         year.setSelection(((ArrayAdapter<String>) year.getAdapter()).getPosition("2024"));
@@ -197,7 +204,7 @@ public class AttendanceTest {
         Robot.settle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 2, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(picker);
         assertEquals("2024-03-", ((EditText) year.findViewById(R.id.yearMonth)).getText().toString());
         pickMarch2024(year);
         assertEquals(6, list(year, R.id.recyclerview).getAdapter().getItemCount());
@@ -225,16 +232,16 @@ public class AttendanceTest {
         day.findViewById(R.id.btn_edit).performClick();
         day.findViewById(R.id.atten_date).performClick();
         Robot.settle();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok((DatePickerDialog) ShadowDialog.getLatestDialog());
         assertEquals(TODAY.toString(), text(day, R.id.atten_date));
         day.findViewById(R.id.signin_time).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(9, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(picker);
         day.findViewById(R.id.signout_time).performClick();
         picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(17, 35);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(picker);
         Robot.type(day, R.id.absence, "P");
         day.findViewById(R.id.save_btn).performClick();
         Robot.waitFor(day::isFinishing);
@@ -270,7 +277,7 @@ public class AttendanceTest {
         wfh.findViewById(R.id.ClockInImage).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(9, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(picker);
         wfh.findViewById(R.id.submit_btn).performClick();
         Robot.waitFor(() -> "Clock-in sent for approval".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject held = rows("3", TODAY.toString()::equals).get(0);
