@@ -80,6 +80,7 @@ public class StubServer {
         // Holidays
 
         // Company rules, shifts
+        CompanyApi.register(this);
 
         // Leave
 

@@ -77,6 +77,7 @@ public class ShiftDetailActivity extends AppCompatActivity implements View.OnCli
         else  if (getActive_text.equals("1")) {
             in_active.setChecked(true);
         }
+        text.setText(getActive_text);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -195,7 +196,7 @@ if  (id_text.getText().toString().equals(c))
     private void updates(){
         final String shiftstar = ShiftstartEdittext.getText().toString().trim();
         final String Shiftendt = ShiftendEditext.getText().toString().trim();
-        final String id= c;
+        final String id= id_text.getText().toString();
 
         final String AC= text.getText().toString();
         SharedPreferences pref = getSharedPreferences("mypref", Context.MODE_PRIVATE);
