@@ -81,6 +81,7 @@ public class StubServer {
         HolidayApi.register(this);
 
         // Company rules, shifts
+        CompanyApi.register(this);
 
         // Leave
 
