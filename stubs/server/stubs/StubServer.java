@@ -92,6 +92,7 @@ public class StubServer {
         // Payroll
 
         // Project enquiries
+        ProjectApi.register(this);
 
         // Announcements and reminders
     }

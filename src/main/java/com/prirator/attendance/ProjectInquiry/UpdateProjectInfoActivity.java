@@ -205,7 +205,6 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
         selArchitect = ProjectList.getArch_name();
         selProjectType = ProjectList.getProject_type();
 
-        loadRecyclerviewRefTypeSelectIdInt();
 
 
 
@@ -213,7 +212,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
         String RateStatus = ProjectList.getRate();
         if (RateStatus.equals("rate")) {
             rate.setText(ProjectList.getAmt_rate());
-        } else if (RateStatus.equals("lumpsum")) {
+        } else if (RateStatus.equals("Lumpsum")) {
             lumpsum.setText(ProjectList.getAmt_rate());
         }
 
@@ -519,6 +518,11 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
             }
         });
 
+        loadRecyclerviewRefTypeInt();
+        loadRecyclerviewRefTypeAll();
+        loadRecyclerviewDataSelectTypeArch();
+        loadRecyclerviewRefTypeAllCilent();
+        loadRecyclerviewFileType();
         loadRecyclerviewDataProjectType();
 
         handletext.setText(ProjectList.getHandle_by());
@@ -534,19 +538,6 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                 handleNameInt.setSelection(3);
             }
         }
-    }
-
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        loadRecyclerviewRefTypeInt();
-        loadRecyclerviewRefTypeAll();
-        loadRecyclerviewDataSelectTypeArch();
-        loadRecyclerviewRefTypeAllCilent();
-        loadRecyclerviewFileType();
-        loadRecyclerviewDataProjectType();
-
     }
 
 
@@ -821,21 +812,8 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
         }
         if (amtRateLumsum.length() > 0) {
             if (Float.parseFloat(amtRateLumsum) > 0) {
-                String p = ProjectArea2.getText().toString();
-                String t = rate2.getText().toString();
-                float s = Float.parseFloat(p);
-                float i = Float.parseFloat(t);
-
-                String p1 = ProjectArea.getText().toString();
-                String t1 = rate.getText().toString();
-                float s1 = Float.parseFloat(p1);
-                float i1 = Float.parseFloat(t1);
-                float sum1 = s1 * i1;
-
                 String l1 = lumpsum.getText().toString();
-                String l2 = lumpsum2.getText().toString();
                 float lum = Float.parseFloat(l1);
-                float lum2 = Float.parseFloat(l2);
                 RateLumpsum = lum;
             }
         }
@@ -1426,6 +1404,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
 
                                 typeLists.size();
                             }
+                            loadRecyclerviewRefTypeSelectIdInt();
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(UpdateProjectInfoActivity.this, "" + e, Toast.LENGTH_SHORT).show();

@@ -1,0 +1,111 @@
+package com.prirator.attendance.ProjectInquiry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.prirator.attendance.R;
+import com.prirator.attendance.Robot;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProjectTest {
+    private static final String PROJECTS = "http://inquiry.example/app/project_enq/Project_controller/Project";
+
+    private static ProjectDashboardActivity projects() {
+        ProjectDashboardActivity list = Robot.open(Robot.logIn(Robot.ADMIN), R.id.projects);
+        Robot.waitFor(() -> ((ListView) list.findViewById(R.id.projectlist)).getAdapter() != null);
+        return list;
+    }
+
+    /** Taps the project's row and waits until its screen has filled every list it shows. */
+    private static UpdateProjectInfoActivity open(ProjectDashboardActivity list, int row) {
+        ListView rows = list.findViewById(R.id.projectlist);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        UpdateProjectInfoActivity screen = Robot.next(list);
+        Robot.waitFor(() -> {
+            for (int id : new int[]{R.id.ClientListName, R.id.ArchList, R.id.spinnerRefName, R.id.spinnerRefNameInt,
+                    R.id.handleNameInt, R.id.spinnerFilelocationName, R.id.spinnerProjectType}) {
+                if (((Spinner) screen.findViewById(id)).getSelectedItem() == null) return false;
+            }
+            return text(screen, R.id.Client_Id).length() > 0;
+        });
+        Robot.settle();
+        return screen;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static JSONObject stored(String id) throws Exception {
+        JSONArray data = new JSONObject(Robot.server(PROJECTS)).getJSONArray("data");
+        for (int i = 0; i < data.length(); i++) {
+            if (data.getJSONObject(i).getString("project_id").equals(id)) return data.getJSONObject(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void listsTheProjectsAndOpensOne() {
+        ProjectDashboardActivity list = projects();
+        ListView rows = list.findViewById(R.id.projectlist);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("City Mall Fit-out - Sunrise Developers (Received Yes)", rows.getAdapter().getItem(1));
+        UpdateProjectInfoActivity screen = open(list, 1);
+        assertEquals("City Mall Fit-out", text(screen, R.id.Projectname));
+        assertEquals("Sunrise Developers", ((Spinner) screen.findViewById(R.id.ClientListName)).getSelectedItem());
+    }
+
+    @Test
+    public void showsSavesAndDeletesAProject() throws Exception {
+        ProjectDashboardActivity list = projects();
+        UpdateProjectInfoActivity screen = open(list, 0);
+        assertEquals("ENQ-101", text(screen, R.id.InquiryNo));
+        assertEquals("450000", text(screen, R.id.lumpsum));
+        assertEquals("C005", text(screen, R.id.Client_Id));
+        assertEquals("Kamal", ((Spinner) screen.findViewById(R.id.spinnerRefNameInt)).getSelectedItem());
+
+        screen.findViewById(R.id.edit_btn).performClick();
+        Robot.type(screen, R.id.Projectname, "Lakeview Villa Phase 2");
+        Robot.type(screen, R.id.lumpsum, "480000");
+        Robot.type(screen, R.id.Fees, "480000");
+        screen.findViewById(R.id.submit).performClick();
+        Robot.waitFor(screen::isFinishing);
+        JSONObject p = stored("1");
+        assertEquals("Lakeview Villa Phase 2", p.getString("project_name"));
+        assertEquals("Lumpsum", p.getString("rate"));
+        assertEquals("480000.0", p.getString("amt_rate"));
+        assertEquals("480000", p.getString("fees"));
+        assertEquals("Green Homes", p.getString("client_name"));
+        assertEquals("Kamal", p.getString("internal_ref"));
+
+        screen = open(list, 0);
+        screen.findViewById(R.id.edit_btn).performClick();
+        screen.findViewById(R.id.deleteBtn).performClick();
+        Robot.waitFor(screen::isFinishing);
+        assertEquals(null, stored("1"));
+        assertTrue(stored("2") != null);
+    }
+
+    @Test
+    public void anEmptyNameIsRefused() throws Exception {
+        UpdateProjectInfoActivity screen = open(projects(), 0);
+        screen.findViewById(R.id.edit_btn).performClick();
+        Robot.type(screen, R.id.Projectname, " ");
+        screen.findViewById(R.id.submit).performClick();
+        Robot.settle();
+        assertEquals("Name is required", ((TextView) screen.findViewById(R.id.Projectname)).getError().toString());
+        assertFalse(screen.isFinishing());
+        assertEquals("Lakeview Villa", stored("1").getString("project_name"));
+    }
+}
