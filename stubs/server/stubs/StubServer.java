@@ -94,6 +94,7 @@ public class StubServer {
         // Payroll
 
         // Project enquiries
+        ProjectApi.register(this);
 
         // Announcements and reminders
     }
