@@ -86,6 +86,7 @@ public class StubServer {
         // Attendance
 
         // Reports and appraisals
+        ReportApi.register(this);
 
         // Salary
 

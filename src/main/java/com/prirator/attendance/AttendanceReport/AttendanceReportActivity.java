@@ -93,7 +93,7 @@ public class AttendanceReportActivity extends AppCompatActivity  implements View
         setTitle("Attendance Report");
 
     }
-    private void LoadAddEmployee() {
+    void LoadAddEmployee() {
         SharedPreferences prefrence= getSharedPreferences("mypref", 0);
 
 
@@ -208,9 +208,13 @@ public class AttendanceReportActivity extends AppCompatActivity  implements View
 
     private void ListReport() {
         SharedPreferences prefrence= getSharedPreferences("mypref", 0);
-        final String tempId = prefrence.getString("Uid", null);
+        final String tempId = reportUid();
         final String date_from = DateFromEditText.getText().toString().trim();
         final String date_to = DateToEditText.getText().toString().trim();
+        // AttendanceReport() has already marked an empty date; don't ask for a report without one.
+        if (date_from.isEmpty() || date_to.isEmpty()) {
+            return;
+        }
 
         Reports = new ArrayList<>();
 
@@ -290,7 +294,7 @@ public class AttendanceReportActivity extends AppCompatActivity  implements View
 
     private void AttendanceReport() {
         SharedPreferences prefrence= getSharedPreferences("mypref", 0);
-        final String tempId = prefrence.getString("Uid", null);
+        final String tempId = reportUid();
 
         final String date_from = DateFromEditText.getText().toString().trim();
         final String date_to = DateToEditText.getText().toString().trim();
@@ -375,6 +379,11 @@ public class AttendanceReportActivity extends AppCompatActivity  implements View
 
         RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
 
+    }
+
+    /** Whose report to ask for: the logged-in user. */
+    String reportUid() {
+        return getSharedPreferences("mypref", 0).getString("Uid", null);
     }
 
     @Override
