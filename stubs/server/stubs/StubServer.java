@@ -88,6 +88,7 @@ public class StubServer {
         // Attendance
 
         // Reports and appraisals
+        ReportApi.register(this);
 
         // Salary
 
