@@ -81,6 +81,7 @@ public class StubServer {
         HolidayApi.register(this);
 
         // Company rules, shifts
+        CompanyApi.register(this);
 
         // Leave
 
@@ -88,12 +89,14 @@ public class StubServer {
         AttendanceApi.register(this);
 
         // Reports and appraisals
+        ReportApi.register(this);
 
         // Salary
 
         // Payroll
 
         // Project enquiries
+        ProjectApi.register(this);
 
         // Announcements and reminders
     }

@@ -142,7 +142,7 @@ public class AttendanceTest {
         RecyclerView rv = list(today, R.id.recyclerview);
         assertTrue(rv.getAdapter() instanceof AdminTodayAdapter);
         assertEquals(3, rv.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("1", "2"), shown(today.findViewById(R.id.barchart)));
+        assertEquals(Arrays.asList("3"), shown(today.findViewById(R.id.barchart)));
     }
 
     @Test
@@ -156,12 +156,12 @@ public class AttendanceTest {
 
     @Test
     public void a2_anEmployeeSeesTheirWeekAndItsCountsWithLateSignInsMarked() throws Exception {
-        View week = tab(Robot.EMPLOYEE, 1);
+        View week = tab(Robot.EMPLOYEE2, 1);
         RecyclerView rv = list(week, R.id.recyclerView1);
-        List<JSONObject> rows = rows("2", THIS_WEEK);
+        List<JSONObject> rows = rows("3", THIS_WEEK);
         assertEquals(rows.size(), rv.getAdapter().getItemCount());
         assertEquals(pie(rows, SLICES), shown(week.findViewById(R.id.barchart)));
-        // Shift start 09:00:00 plus 00:15:00 grace: today's 09:40:00 sign-in is late.
+        // Shift start 09:00:00 plus 00:15:00 grace: today's 09:30:00 sign-in is late.
         for (int i = 0; i < rows.size(); i++) {
             View r = row(rv, i);
             if (((TextView) r.findViewById(R.id.atten_date)).getText().toString().equals(TODAY.toString())) {
@@ -173,17 +173,17 @@ public class AttendanceTest {
     @Test
     public void a3_adminOpensOneEmployeesWeek() throws Exception {
         View week = tab(Robot.ADMIN, 1);
-        WeekListAtActivity ravi = Robot.open(host(week), row(list(week, R.id.recyclerview), 1));
-        assertEquals("Ravi Kumar", ravi.getTitle().toString());
-        List<JSONObject> rows = rows("2", THIS_WEEK);
-        assertEquals(rows.size(), list(ravi.getWindow().getDecorView(), R.id.recyclerview).getAdapter().getItemCount());
-        assertEquals(pie(rows, SLICES), shown(ravi.findViewById(R.id.barchart)));
+        WeekListAtActivity meera = Robot.open(host(week), row(list(week, R.id.recyclerview), 2));
+        assertEquals("Meera Shah", meera.getTitle().toString());
+        List<JSONObject> rows = rows("3", THIS_WEEK);
+        assertEquals(rows.size(), list(meera.getWindow().getDecorView(), R.id.recyclerview).getAdapter().getItemCount());
+        assertEquals(pie(rows, SLICES), shown(meera.findViewById(R.id.barchart)));
     }
 
     @Test
     public void a4_anEmployeeSeesTheirMonthAndItsCounts() throws Exception {
-        View month = tab(Robot.EMPLOYEE, 2);
-        List<JSONObject> rows = rows("2", THIS_MONTH);
+        View month = tab(Robot.EMPLOYEE2, 2);
+        List<JSONObject> rows = rows("3", THIS_MONTH);
         assertEquals(rows.size(), list(month, R.id.recyclerview).getAdapter().getItemCount());
         assertEquals(pie(rows, SLICES), shown(month.findViewById(R.id.barchart)));
     }
@@ -191,10 +191,10 @@ public class AttendanceTest {
     @Test
     public void a5_adminOpensOneEmployeesMonth() throws Exception {
         View month = tab(Robot.ADMIN, 2);
-        MonthlyatActivity ravi = Robot.open(host(month), row(list(month, R.id.recyclerview), 1));
-        List<JSONObject> rows = rows("2", THIS_MONTH);
-        assertEquals(rows.size(), list(ravi.getWindow().getDecorView(), R.id.recyclerView).getAdapter().getItemCount());
-        assertEquals(pie(rows, SLICES), shown(ravi.findViewById(R.id.barchart)));
+        MonthlyatActivity meera = Robot.open(host(month), row(list(month, R.id.recyclerview), 2));
+        List<JSONObject> rows = rows("3", THIS_MONTH);
+        assertEquals(rows.size(), list(meera.getWindow().getDecorView(), R.id.recyclerView).getAdapter().getItemCount());
+        assertEquals(pie(rows, SLICES), shown(meera.findViewById(R.id.barchart)));
     }
 
     @Test
@@ -242,20 +242,20 @@ public class AttendanceTest {
         picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(17, 35);
         ok(picker);
-        Robot.type(day, R.id.absence, "P");
+        Robot.type(day, R.id.place, "Site");
         day.findViewById(R.id.save_btn).performClick();
         Robot.waitFor(day::isFinishing);
         assertEquals("Attendance updated", ShadowToast.getTextOfLatestToast());
         JSONObject held = rows("3", TODAY.toString()::equals).get(0);
-        assertEquals("09:05:00 17:35:00 08:30:00 P", held.getString("signin_time") + " " + held.getString("signout_time")
-                + " " + held.getString("working_hour") + " " + held.getString("absence"));
+        assertEquals("09:05:00 17:35:00 08:30:00 Site", held.getString("signin_time") + " " + held.getString("signout_time")
+                + " " + held.getString("working_hour") + " " + held.getString("place"));
     }
 
     @Test
     public void a9_aPickedDayListsThatDaysRows() throws Exception {
         View month = tab(Robot.ADMIN, 2);
         CalendarView calendar = month.findViewById(R.id.calendarView);
-        LocalDate day = TODAY.minusDays(2);
+        LocalDate day = TODAY.minusDays(7);
         CalendarView.OnDateChangeListener tap = ReflectionHelpers.getField(
                 ReflectionHelpers.getField(calendar, "mDelegate"), "mOnDateChangeListener");
         tap.onSelectedDayChange(calendar, day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
@@ -293,6 +293,6 @@ public class AttendanceTest {
         wfh.findViewById(R.id.submit_btn).performClick();
         assertEquals("Time is required", ((EditText) wfh.findViewById(R.id.TimeEditText)).getError().toString());
         Robot.settle();
-        assertEquals("A", rows("3", TODAY.toString()::equals).get(0).getString("absence"));
+        assertEquals("Approved", rows("3", TODAY.toString()::equals).get(0).getString("siteappr"));
     }
 }
