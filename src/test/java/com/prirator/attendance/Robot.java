@@ -63,6 +63,8 @@ public final class Robot {
     }
 
     public static LoginActivity launcher() {
+        // Android starts the manifest's content providers with the app; Robolectric doesn't.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.prirator.attendance.com.squareup.picasso");
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 

@@ -21,7 +21,6 @@ import com.prirator.attendance.Appraisals.Star_Ep_Year_Fragment;
 import com.prirator.attendance.R;
 import com.prirator.attendance.Model.SessionManager;
 import com.prirator.attendance.Robot;
-import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -30,7 +29,6 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -128,8 +126,6 @@ public class ReportTest {
 
     @Test
     public void r2r3r4StarEmployeesOfTheWeekMonthAndYear() {
-        // Robolectric starts no content provider of the manifest by itself; Android starts this one.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.prirator.attendance.com.squareup.picasso");
         Activity stars = Robot.open(Robot.logIn(Robot.EMPLOYEE), R.id.star_employees);
         TabLayout tabs = stars.findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
