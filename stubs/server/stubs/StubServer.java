@@ -88,6 +88,7 @@ public class StubServer {
         // Reports and appraisals
 
         // Salary
+        SalaryApi.register(this);
 
         // Payroll
 

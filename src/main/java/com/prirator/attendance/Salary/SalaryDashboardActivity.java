@@ -64,7 +64,7 @@ public class SalaryDashboardActivity extends AppCompatActivity {
    FloatingActionButton fab;
     TabLayout tabLayout;
     ViewPager viewPager;
-    String month1,month2,month3,month4,month5,month6,month7,month8,month9,month10,month11,month12;
+    String month1="0",month2="0",month3="0",month4="0",month5="0",month6="0",month7="0",month8="0",month9="0",month10="0",month11="0",month12="0";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
