@@ -3,8 +3,7 @@
  * the head master. Tables: "salary" {id, emp_id, type_id, basic, total, month "MM", year},
  * "salary_heads" {id, emp_id, salary_id, head_id, h_value, status}, "heads" {id, head_name, ad,
  * status}, "salary_types" {id, salary_type}. A salary's total is kept as basic + its Addition
- * values - its Deduction values. Also serves Financialyear_controller/financial from "financial"
- * (the company rules' table) for the salary screens.
+ * values - its Deduction values.
  */
 package stubs;
 
@@ -18,7 +17,6 @@ import stubs.StubServer.Reply;
 
 class SalaryApi {
     static void register(StubServer s) {
-        s.on("Financialyear_controller/financial", (c, db) -> Reply.ok(new JSONObject().put("data", db.table("financial"))));
         s.on("Salary/esalary", SalaryApi::esalary);
         s.on("Salary/getsalarytype", (c, db) -> Reply.ok(new JSONObject().put("data", db.table("salary_types"))));
         s.on("Salary/getheadsalary", (c, db) -> Reply.ok(new JSONObject().put("data", db.table("heads"))));

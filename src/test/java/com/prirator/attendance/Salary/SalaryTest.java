@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.data.BarEntry;
 import com.prirator.attendance.Model.SessionManager;
 import com.prirator.attendance.R;
 import com.prirator.attendance.Robot;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -90,9 +92,12 @@ public class SalaryTest {
         // March has no salary: its bar is 0 instead of a crash.
         Robot.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the chart is drawn 100 ms after the answer
-            return ravi.barChart.getData() != null;
+            return ravi.barData != null;
         });
-        // TODO chart checks once the chart stand-in has landed
+        List<BarEntry> bars = ravi.barData.getDataSet().getEntries();
+        assertEquals(21800f, bars.get(0).getY(), 0);
+        assertEquals(0f, bars.get(2).getY(), 0);
+        assertEquals(21000f, bars.get(3).getY(), 0);
     }
 
     @Test
