@@ -91,6 +91,7 @@ public class StubServer {
         ReportApi.register(this);
 
         // Salary
+        SalaryApi.register(this);
 
         // Payroll
 
