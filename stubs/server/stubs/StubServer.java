@@ -90,6 +90,7 @@ public class StubServer {
         // Salary
 
         // Payroll
+        PayrollApi.register(this);
 
         // Project enquiries
 

@@ -740,7 +740,7 @@ public class Generate_Salary_Activity extends AppCompatActivity {
                 params.put("salary", finalsalary1);
                 params.put("hours_worked", working_hour_of_employee1);
                 params.put("payment1", firstPayEditText1);
-                params.put("payment2", "0");
+                params.put("payment2", SecondPayEditText.getText().toString());
                 params.put("Y-m-d", secondpay1);
                 params.put("less_or_more", Lessormore1);
                 params.put("total_pay", Totalpay1);

@@ -495,7 +495,7 @@ public class Update_Payroll_Salary_Activity extends AppCompatActivity {
                                 }
                             }
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }

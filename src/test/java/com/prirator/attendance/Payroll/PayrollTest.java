@@ -1,0 +1,225 @@
+package com.prirator.attendance.Payroll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirator.attendance.Model.SessionManager;
+import com.prirator.attendance.R;
+import com.prirator.attendance.Robot;
+
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** P8-P13: payroll dashboard, an employee's payroll, generating and paying a month, other pay, the pay slip. */
+@RunWith(RobolectricTestRunner.class)
+public class PayrollTest {
+    private static final String API = "http://attendance-api.example/api/";
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int count(Activity a, int list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(list)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    private static View row(Activity a, int list, int position) {
+        RecyclerView rv = a.findViewById(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1000, 5000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Runs what the screens post for later (their other-pay lists). */
+    private static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Robot.settle();
+    }
+
+    /** Clicks the year arrow back to 2025, the year of Ravi's payroll. */
+    private static void back2025(Activity a) {
+        while (!text(a, R.id.month_name_swipe).equals("2025")) a.findViewById(R.id.leftswipe).performClick();
+    }
+
+    /** A server row: the first of the list under data.key whose field has the value. */
+    private static JSONObject stored(String url, String key, String field, String value) throws Exception {
+        JSONArray rows = new JSONObject(Robot.server(url)).getJSONObject("data").getJSONArray(key);
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).getString(field).equals(value)) return rows.getJSONObject(i);
+        }
+        return null;
+    }
+
+    /** P9 as the admin opens it: payroll, the employee Ravi, the year 2025. */
+    private static Payroll_salarylist_Activity ravi() {
+        Payroll_dashboard_Activity payroll = Robot.open(Robot.logIn(Robot.ADMIN), R.id.payroll);
+        Robot.waitFor(() -> count(payroll, R.id.recyclerview) == 3);
+        assertEquals("Ravi", ((TextView) row(payroll, R.id.recyclerview, 1).findViewById(R.id.firstname)).getText());
+        Payroll_salarylist_Activity list = Robot.open(payroll, row(payroll, R.id.recyclerview, 1));
+        Robot.waitFor(() -> !text(list, R.id.month_name_swipe).isEmpty());
+        later(300);
+        back2025(list);
+        Robot.waitFor(() -> count(list, R.id.recyclerview) == 3 && text(list, R.id.totalBasic).equals("90000"));
+        later(300);
+        Robot.waitFor(() -> count(list, R.id.recyclerview1) == 2 && text(list, R.id.totalpaysalaryother).equals("19500"));
+        return list;
+    }
+
+    /** P8 as an employee opens it: payroll, the year 2025. */
+    private static Payroll_dashboard_Activity ownPayroll() {
+        Payroll_dashboard_Activity own = Robot.open(Robot.logIn(Robot.EMPLOYEE), R.id.payroll);
+        Robot.waitFor(() -> own.findViewById(R.id.linearrightleft).getVisibility() == View.VISIBLE);
+        later(500);
+        back2025(own);
+        Robot.waitFor(() -> count(own, R.id.recyclerview1) == 3 && text(own, R.id.alltotalpay).equals("17000"));
+        later(300);
+        Robot.waitFor(() -> count(own, R.id.recyclerview2) == 2 && text(own, R.id.totalpaysalaryother).equals("19500"));
+        return own;
+    }
+
+    @Test
+    public void dashboardListsEmployeesToAdminAndOwnYearWithTotalsToEmployee() {
+        Payroll_dashboard_Activity admin = Robot.open(Robot.logIn(Robot.ADMIN), R.id.payroll);
+        Robot.waitFor(() -> count(admin, R.id.recyclerview) == 3);
+        assertEquals("Meera", ((TextView) row(admin, R.id.recyclerview, 2).findViewById(R.id.firstname)).getText());
+        new SessionManager(RuntimeEnvironment.getApplication()).setLogin(false);
+
+        Payroll_dashboard_Activity own = ownPayroll();
+        assertEquals("Mar", ((TextView) row(own, R.id.recyclerview1, 2).findViewById(R.id.month)).getText());
+        assertEquals("90000 17500 16500 500 17000 -500", text(own, R.id.totalBasic) + " " + text(own, R.id.salaryot) + " "
+                + text(own, R.id.totalpay1) + " " + text(own, R.id.totalpay2) + " " + text(own, R.id.alltotalpay) + " "
+                + text(own, R.id.allLessormore));
+        assertEquals("2500 0 2500 -500", text(own, R.id.totalpay1other) + " " + text(own, R.id.totalpay2other) + " "
+                + text(own, R.id.totalamountother) + " " + text(own, R.id.totallessormoreother));
+        assertEquals("20500 19000 500 19500 -1000", text(own, R.id.salaryamountother) + " " + text(own, R.id.totalpay1salaryother)
+                + " " + text(own, R.id.totalpay2salaryother) + " " + text(own, R.id.totalpaysalaryother) + " "
+                + text(own, R.id.totallessormoresalaryother));
+    }
+
+    @Test
+    public void employeePayrollShowsPaymentsAndOtherPayOfTheYear() {
+        Payroll_salarylist_Activity list = ravi();
+        assertEquals("Ravi Kumar", list.getTitle().toString());
+        View march = row(list, R.id.recyclerview, 2);
+        assertEquals("Mar 6500 6000 -500", ((TextView) march.findViewById(R.id.month)).getText() + " "
+                + ((TextView) march.findViewById(R.id.salaryot)).getText() + " " + ((TextView) march.findViewById(R.id.totalpay)).getText()
+                + " " + ((TextView) march.findViewById(R.id.Lessormore)).getText());
+        assertEquals("3000 2500", text(list, R.id.amountother) + " " + text(list, R.id.totalamountother));
+        assertEquals("Travel claim", ((TextView) row(list, R.id.recyclerview1, 1).findViewById(R.id.remark)).getText());
+    }
+
+    @Test
+    public void generatesAMonthAndRecordsItsPaymentInTwoInstalments() throws Exception {
+        Generate_Salary_Activity gen = Robot.open(ravi(), R.id.fab);
+        Robot.settle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No salary is set for"));
+        ((Spinner) gen.findViewById(R.id.spinnerMonth)).setSelection(3);
+        later(100);
+        ((Spinner) gen.findViewById(R.id.yearspin)).setSelection(25);
+        Robot.waitFor(() -> text(gen, R.id.finalsalary).equals("5500.00"));
+        // April 2025: 30 days, 4 Sundays, no attendance; 30000 over 240 hours; 4 x 8 x 125 + 3000 - 1500.
+        assertEquals("30000 26 240 0 125.00", text(gen, R.id.basicsalary) + " " + text(gen, R.id.Working_day) + " "
+                + text(gen, R.id.working_hour_month) + " " + text(gen, R.id.working_hour_employee) + " " + text(gen, R.id.hourrate));
+
+        Robot.type(gen, R.id.firstPayEditText, "5000");
+        assertEquals("-500", text(gen, R.id.Lessormore));
+        gen.findViewById(R.id.submitBtn).performClick();
+        Robot.waitFor(() -> "Salary payment saved".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject april = stored(API + "Payroll/paidsalary?emp_id=2&year=2025", "salary_info", "month", "April");
+        assertEquals("5000 0 5000 -500 paid Bank", april.getString("payment_1") + " " + april.getString("payment_2") + " "
+                + april.getString("total_pay") + " " + april.getString("less_or_more") + " " + april.getString("status") + " "
+                + april.getString("paid_type"));
+
+        Robot.type(gen, R.id.SecondPayEditText, "500");
+        gen.findViewById(R.id.updateBtn).performClick();
+        Robot.waitFor(() -> "Salary payment updated".equals(ShadowToast.getTextOfLatestToast()));
+        april = stored(API + "Payroll/paidsalary?emp_id=2&year=2025", "salary_info", "month", "April");
+        assertEquals("500 5500 0", april.getString("payment_2") + " " + april.getString("total_pay") + " " + april.getString("less_or_more"));
+    }
+
+    @Test
+    public void editsAPaymentWithItsSecondInstalment() throws Exception {
+        Payroll_salarylist_Activity list = ravi();
+        Update_Payroll_Salary_Activity edit = Robot.open(list, row(list, R.id.recyclerview, 2).findViewById(R.id.edit_btn));
+        Robot.waitFor(() -> text(edit, R.id.finalsalary).equals("6500.00") && text(edit, R.id.firstPayEditText).equals("6000"));
+        assertEquals("March 2025", text(edit, R.id.spinnerMonth) + " " + text(edit, R.id.yearspin));
+        Robot.type(edit, R.id.SecondPayEditText, "500");
+        assertEquals("6500 0", text(edit, R.id.Totalpay) + " " + text(edit, R.id.Lessormore));
+        edit.findViewById(R.id.updateBtn).performClick();
+        Robot.waitFor(() -> "Salary payment updated".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject march = stored(API + "Payroll/paidsalary?emp_id=2&year=2025", "salary_info", "month", "March");
+        assertEquals("6000 500 6500 0 process", march.getString("payment_1") + " " + march.getString("payment_2") + " "
+                + march.getString("total_pay") + " " + march.getString("less_or_more") + " " + march.getString("status"));
+    }
+
+    @Test
+    public void addsEditsAndDeletesOtherPayAndWantsARemark() throws Exception {
+        Payroll_salarylist_Activity list = ravi();
+        OtherAddActivity add = Robot.open(list, R.id.fabother);
+        back2025(add);
+        ((Spinner) add.findViewById(R.id.spinnerMonth)).setSelection(3);
+        later(100);
+        Robot.type(add, R.id.Amount, "800");
+        Robot.type(add, R.id.payment1, "800");
+        add.findViewById(R.id.submit).performClick();
+        assertEquals("Remark is required", ((EditText) add.findViewById(R.id.RemarkEditText)).getError().toString());
+        Robot.type(add, R.id.RemarkEditText, "Meal allowance");
+        add.findViewById(R.id.submit).performClick();
+        Robot.waitFor(() -> "Other pay added".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject meal = stored(API + "Other_controller/other?emp_id=2&year=2025-26", "other_info", "remark", "Meal allowance");
+        assertEquals("800 800 0 04", meal.getString("amount") + " " + meal.getString("total") + " " + meal.getString("less_or_more")
+                + " " + meal.getString("month"));
+
+        OtherUpdateActivity edit = Robot.open(list, row(list, R.id.recyclerview1, 1).findViewById(R.id.edit_btn));
+        Robot.waitFor(() -> text(edit, R.id.roleforcheck).equals("Admin"));
+        Robot.type(edit, R.id.payment2, "200");
+        edit.findViewById(R.id.submit).performClick();
+        Robot.waitFor(() -> "Other pay updated".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject travel = stored(API + "Other_controller/other?emp_id=2&year=2025-26", "other_info", "id", "2");
+        assertEquals("1000 200 1200 200 02", travel.getString("amount") + " " + travel.getString("payment_2") + " "
+                + travel.getString("total") + " " + travel.getString("less_or_more") + " " + travel.getString("month"));
+
+        edit.findViewById(R.id.deleteBtn).performClick();
+        Robot.waitFor(() -> "Other pay deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(edit.isFinishing());
+        assertEquals(null, stored(API + "Other_controller/other?emp_id=2&year=2025-26", "other_info", "id", "2"));
+    }
+
+    @Test
+    public void paySlipShowsTheMonthTheHeadsAndTheNetPay() {
+        Payroll_dashboard_Activity own = ownPayroll();
+        View_SalarySlip_Activity slip = Robot.open(own, row(own, R.id.recyclerview1, 2).findViewById(R.id.View_btn));
+        Robot.waitFor(() -> !text(slip, R.id.Net_pay).isEmpty());
+        assertEquals("Ravi Kumar March 2025", text(slip, R.id.EmployeeName) + " " + text(slip, R.id.month) + " " + text(slip, R.id.year));
+        // March 2025: 31 days, 5 Sundays paid at 8 hours, 26 working days not attended.
+        assertEquals("31 26 5 40 125.00 5000.00 26", text(slip, R.id.Totalday) + " " + text(slip, R.id.Working_day) + " "
+                + text(slip, R.id.holiday_Days) + " " + text(slip, R.id.hourholidaypresent) + " " + text(slip, R.id.hourrateholidaypresent)
+                + " " + text(slip, R.id.Holiday) + " " + text(slip, R.id.Absent));
+        View rent = row(slip, R.id.recyclerview, 0);
+        View fund = row(slip, R.id.recyclerview, 1);
+        assertEquals("House rent 3000 / Provident fund 1500", ((TextView) rent.findViewById(R.id.head_name)).getText() + " "
+                + ((TextView) rent.findViewById(R.id.addition_text)).getText() + " / " + ((TextView) fund.findViewById(R.id.head_name)).getText()
+                + " " + ((TextView) fund.findViewById(R.id.deduction_text)).getText());
+        assertEquals("8000.00 1500.00 6500.00 6000 -500", text(slip, R.id.total_Earnings) + " " + text(slip, R.id.total_deduction) + " "
+                + text(slip, R.id.Net_pay) + " " + text(slip, R.id.totalpay) + " " + text(slip, R.id.Lessormore));
+    }
+}
