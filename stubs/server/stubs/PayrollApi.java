@@ -305,8 +305,8 @@ class PayrollApi {
     static double hours(String hms) {
         String[] p = hms.trim().split(":");
         try {
-            double h = Integer.parseInt(p[0]) + (p.length > 1 ? Integer.parseInt(p[1]) / 60.0 : 0) + (p.length > 2 ? Integer.parseInt(p[2]) / 3600.0 : 0);
-            return h;
+            return Integer.parseInt(p[0]) + (p.length > 1 ? Integer.parseInt(p[1]) / 60.0 : 0)
+                    + (p.length > 2 ? Integer.parseInt(p[2]) / 3600.0 : 0);
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -1,6 +1,7 @@
 package com.prirator.attendance.Payroll;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,10 +50,9 @@ public class PayrollTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Runs what the screens post for later (their other-pay lists). */
+    /** Runs what the screens post for later: their other-pay lists, spinner selections. */
     private static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        Robot.settle();
     }
 
     /** Clicks the year arrow back to 2025, the year of Ravi's payroll. */
@@ -88,6 +88,7 @@ public class PayrollTest {
     private static Payroll_dashboard_Activity ownPayroll() {
         Payroll_dashboard_Activity own = Robot.open(Robot.logIn(Robot.EMPLOYEE), R.id.payroll);
         Robot.waitFor(() -> own.findViewById(R.id.linearrightleft).getVisibility() == View.VISIBLE);
+        Robot.settle();
         later(500);
         back2025(own);
         Robot.waitFor(() -> count(own, R.id.recyclerview1) == 3 && text(own, R.id.alltotalpay).equals("17000"));
@@ -105,7 +106,7 @@ public class PayrollTest {
 
         Payroll_dashboard_Activity own = ownPayroll();
         assertEquals("Mar", ((TextView) row(own, R.id.recyclerview1, 2).findViewById(R.id.month)).getText());
-        assertEquals("90000 17500 16500 500 17000 -500", text(own, R.id.totalBasic) + " " + text(own, R.id.salaryot) + " "
+        assertEquals("90000 17500 16500 500 17000 -500", text(own, R.id.totalBasic) + " " + own.salaryot.getText() + " "
                 + text(own, R.id.totalpay1) + " " + text(own, R.id.totalpay2) + " " + text(own, R.id.alltotalpay) + " "
                 + text(own, R.id.allLessormore));
         assertEquals("2500 0 2500 -500", text(own, R.id.totalpay1other) + " " + text(own, R.id.totalpay2other) + " "
@@ -130,10 +131,11 @@ public class PayrollTest {
     @Test
     public void generatesAMonthAndRecordsItsPaymentInTwoInstalments() throws Exception {
         Generate_Salary_Activity gen = Robot.open(ravi(), R.id.fab);
-        Robot.settle();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No salary is set for"));
+        // This month of this year has no salary.
+        Robot.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("No salary is set for"));
         ((Spinner) gen.findViewById(R.id.spinnerMonth)).setSelection(3);
         later(100);
+        Robot.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("No salary is set for April"));
         ((Spinner) gen.findViewById(R.id.yearspin)).setSelection(25);
         Robot.waitFor(() -> text(gen, R.id.finalsalary).equals("5500.00"));
         // April 2025: 30 days, 4 Sundays, no attendance; 30000 over 240 hours; 4 x 8 x 125 + 3000 - 1500.
@@ -201,7 +203,7 @@ public class PayrollTest {
         edit.findViewById(R.id.deleteBtn).performClick();
         Robot.waitFor(() -> "Other pay deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(edit.isFinishing());
-        assertEquals(null, stored(API + "Other_controller/other?emp_id=2&year=2025-26", "other_info", "id", "2"));
+        assertNull(stored(API + "Other_controller/other?emp_id=2&year=2025-26", "other_info", "id", "2"));
     }
 
     @Test
