@@ -94,6 +94,7 @@ public class StubServer {
         SalaryApi.register(this);
 
         // Payroll
+        PayrollApi.register(this);
 
         // Project enquiries
         ProjectApi.register(this);

@@ -156,7 +156,7 @@ public class SalaryTest {
         add.findViewById(R.id.submit_btn).performClick();
         toast("Salary added");
 
-        JSONArray meera = new JSONObject(Robot.server(API + "esalary/3")).getJSONObject("data").getJSONArray("salaryvalue");
+        JSONArray meera = new JSONObject(Robot.server(API + "esalary?emp_id=3&year=" + YEAR)).getJSONObject("data").getJSONArray("salaryvalue");
         assertEquals(2, meera.length());
         JSONObject march = meera.getJSONObject(1);
         assertEquals("03 " + YEAR + " 30000 30000 Monthly", march.getString("month") + " " + march.getString("year") + " "
