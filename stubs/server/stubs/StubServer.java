@@ -82,6 +82,7 @@ public class StubServer {
         // Company rules, shifts
 
         // Leave
+        LeaveApi.register(this);
 
         // Attendance
 

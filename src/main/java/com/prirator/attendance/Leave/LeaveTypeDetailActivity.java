@@ -163,7 +163,7 @@ public class LeaveTypeDetailActivity extends AppCompatActivity implements View.O
 
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.DELETE, "http://leave-portal.example/hr/api/leave/LeavetypeDelet/",
+        StringRequest stringRequest = new StringRequest(Request.Method.DELETE, "http://leave-portal.example/hr/api/leave/LeavetypeDelet/" + rowid,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
