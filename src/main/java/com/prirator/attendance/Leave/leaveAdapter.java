@@ -146,8 +146,6 @@ public class leaveAdapter extends RecyclerView.Adapter<leaveAdapter.ViewHolder> 
                                 for (int i = 0; i < array.length() ; i++) {
                                     JSONObject ob = array.getJSONObject(i);
                                     Log.e("TAG", "onResponse: "+ob.toString() );
-                                    // A LeaveList is built for every entry, but it is added to the
-                                    // list only when that entry matches below.
                                     LeaveList bt = new LeaveList(
                                             ob.getString("type_id"),
                                             ob.getString("emp_id"),
@@ -178,11 +176,6 @@ public class leaveAdapter extends RecyclerView.Adapter<leaveAdapter.ViewHolder> 
 
                                         int Total = PaidLeaveTaken + UnpaidTaken;
                                         total.setText(String.valueOf(Total));
-
-                                        // The matched record is added to the same backing list
-                                        // without notifying the adapter, so getItemCount grows
-                                        // while the RecyclerView is not told.
-                                        LeaveLists.add(bt);
                                     }
                                 }
                             } catch (JSONException e) {

@@ -24,9 +24,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** L1-L8: leave requests, applying, approving, the leave summary, leave types and paid leave. */
+/**
+ * L1-L8: leave requests, applying, approving, the leave summary, leave types and paid leave. The
+ * screen is tall enough for every row, so the rows' late look-ups land on the row they began for.
+ */
+@Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
 public class LeaveTest {
 
