@@ -78,8 +78,10 @@ public class StubServer {
         Users.register(this);
 
         // Holidays
+        HolidayApi.register(this);
 
         // Company rules, shifts
+        CompanyApi.register(this);
 
         // Leave
         LeaveApi.register(this);
