@@ -89,12 +89,14 @@ public class StubServer {
         // Attendance
 
         // Reports and appraisals
+        ReportApi.register(this);
 
         // Salary
 
         // Payroll
 
         // Project enquiries
+        ProjectApi.register(this);
 
         // Announcements and reminders
     }
