@@ -92,6 +92,7 @@ public class StubServer {
         ReportApi.register(this);
 
         // Salary
+        SalaryApi.register(this);
 
         // Payroll
 
