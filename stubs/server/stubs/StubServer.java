@@ -84,6 +84,7 @@ public class StubServer {
         CompanyApi.register(this);
 
         // Leave
+        LeaveApi.register(this);
 
         // Attendance
 
