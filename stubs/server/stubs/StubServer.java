@@ -78,20 +78,27 @@ public class StubServer {
         Users.register(this);
 
         // Holidays
+        HolidayApi.register(this);
 
         // Company rules, shifts
+        CompanyApi.register(this);
 
         // Leave
+        LeaveApi.register(this);
 
         // Attendance
 
         // Reports and appraisals
+        ReportApi.register(this);
 
         // Salary
+        SalaryApi.register(this);
 
         // Payroll
+        PayrollApi.register(this);
 
         // Project enquiries
+        ProjectApi.register(this);
 
         // Announcements and reminders
     }
