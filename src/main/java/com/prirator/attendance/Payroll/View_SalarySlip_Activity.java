@@ -1,6 +1,9 @@
 package com.prirator.attendance.Payroll;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -110,6 +113,48 @@ public class View_SalarySlip_Activity extends AppCompatActivity {
         status.setText(payData.getStatus() + " " + payData.getPaid_type());
 
         loadUser();
+        findViewById(R.id.print_slip).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                printSlip();
+            }
+        });
+        findViewById(R.id.slip_pdf).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Pdf_of_SalaryActivity reads the name and, under "emailKey", the basic pay.
+                getSharedPreferences("mypref", Context.MODE_PRIVATE).edit()
+                        .putString("Name_Key", EmployeeName.getText().toString())
+                        .putString("emailKey", basic.getText().toString()).commit();
+                startActivity(new Intent(View_SalarySlip_Activity.this, Pdf_of_SalaryActivity.class));
+            }
+        });
+    }
+
+    // The slip as PrintSlipFragment prints it, handed on under its argument keys.
+    private void printSlip() {
+        Object[][] keys = {{"row_id", payData.getPay_id()}, {"emp_id", Empid}, {"name", EmployeeName}, {"basic", basic},
+                {"year", year}, {"month", month}, {"totalDay", Totalday}, {"totalDayHour", Totaldayhour},
+                {"workingDay", Working_day}, {"workingDayHour", Working_day_hour}, {"present", persent},
+                {"presentHours", hourpresent}, {"extra_p", extrap}, {"extra_p_hour", hourextpresent},
+                {"HolidayDays", holiday_Days}, {"HolidayDaysHour", hourholidaypresent}, {"PaidLeave", Leave_paid},
+                {"PaidLeaveHour", hourleavepresent}, {"Absent_t", Absent}, {"Absent_hour", Absenthour},
+                {"WorkingHour", hourpresent}, {"Ot_Hour", otHour}, {"hour_rate", hourratepresent},
+                {"presenthour_earn", presenthour}, {"extra_present_earn", extra_present}, {"paidLeave_earn", paidLeave},
+                {"Holiday_earn", Holiday}, {"OT_pay", ot_pay}, {"total_Earnings_text", total_Earnings},
+                {"total_deduction_text", total_deduction}, {"Net_pay_text", Net_pay}};
+        Bundle args = new Bundle();
+        for (Object[] key : keys) {
+            args.putString((String) key[0], key[1] instanceof TextView ? ((TextView) key[1]).getText().toString() : (String) key[1]);
+        }
+        for (int i = 0; slipHeads != null && i < Math.min(4, slipHeads.size()); i++) {
+            Slip_Head head = slipHeads.get(i);
+            args.putString("head_" + (i + 1) + "_headname", head.getHead_name());
+            args.putString("head_" + (i + 1) + (head.getAd().equals("Addition") ? "_earn_add" : "_earn_deduct"), head.getH_value());
+        }
+        PrintSlipFragment fragment = new PrintSlipFragment();
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.slip_print, fragment).commit();
     }
 
     // The employee's name and role, then the month's salary.

@@ -14,11 +14,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvozo.XMLtoPDF.PdfGenerator;
+import com.dorvozo.XMLtoPDF.PdfGeneratorListener;
+import com.dorvozo.XMLtoPDF.ShadowPdfDocument;
+import com.dorvozo.XMLtoPDF.model.FailureResponse;
 import com.prirator.attendance.Model.SessionManager;
 import com.prirator.attendance.R;
 import com.prirator.attendance.Robot;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** P8-P13: payroll dashboard, an employee's payroll, generating and paying a month, other pay, the pay slip. */
@@ -223,5 +235,53 @@ public class PayrollTest {
                 + " " + ((TextView) fund.findViewById(R.id.deduction_text)).getText());
         assertEquals("8000.00 1500.00 6500.00 6000 -500", text(slip, R.id.total_Earnings) + " " + text(slip, R.id.total_deduction) + " "
                 + text(slip, R.id.Net_pay) + " " + text(slip, R.id.totalpay) + " " + text(slip, R.id.Lessormore));
+    }
+
+    /** Pages of a PDF file, each "width height" (its MediaBox). */
+    private static List<String> pages(File pdf) throws Exception {
+        List<String> pages = new ArrayList<>();
+        Matcher m = Pattern.compile("/Type/Page/.*?/MediaBox\\[0 0 (\\d+) (\\d+)]").matcher(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1"));
+        while (m.find()) pages.add(m.group(1) + " " + m.group(2));
+        return pages;
+    }
+
+    @Test
+    @Config(shadows = ShadowPdfDocument.class)
+    public void paySlipIsPrintedAsAPdfBothWays() throws Exception {
+        Payroll_dashboard_Activity own = ownPayroll();
+        View_SalarySlip_Activity slip = Robot.open(own, row(own, R.id.recyclerview1, 2).findViewById(R.id.View_btn));
+        Robot.waitFor(() -> !text(slip, R.id.Net_pay).isEmpty());
+        File files = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+
+        slip.findViewById(R.id.print_slip).performClick();
+        Robot.waitFor(() -> slip.findViewById(R.id.RelativePanel) != null);
+        assertEquals("Meera Shah 5000.00 HRA 3000", text(slip, R.id.EmployeeName) + " " + text(slip, R.id.Holiday)
+                + " " + text(slip, R.id.head_1) + " " + text(slip, R.id.head_1_earn));
+        assertEquals(Arrays.asList("595 842"), pages(new File(files, "demo-invoice-folder/demo-invoice.pdf")));
+
+        Pdf_of_SalaryActivity pdf = Robot.open(slip, R.id.slip_pdf);
+        assertEquals("Meera Shah 31000", text(pdf, R.id.EmployeeName) + " " + text(pdf, R.id.basic));
+        later(500);
+        assertEquals(Arrays.asList("595 842"), pages(new File(files, "Salary Slip.pdf")));
+        assertEquals(View.GONE, pdf.findViewById(R.id.print).getVisibility());
+
+        // Without a context there is nowhere to write: the listener hears of the failure.
+        String[] failure = new String[1];
+        PdfGenerator.getBuilder().setContext(null).fromViewSource().fromView(slip.findViewById(R.id.Net_pay))
+                .setFileName("none").build(new PdfGeneratorListener() {
+                    @Override
+                    public void onStartPDFGeneration() {
+                    }
+
+                    @Override
+                    public void onFinishPDFGeneration() {
+                    }
+
+                    @Override
+                    public void onFailure(FailureResponse failureResponse) {
+                        failure[0] = failureResponse.getErrorMessage();
+                    }
+                });
+        assertTrue(failure[0], failure[0].startsWith("The PDF could not be generated"));
     }
 }
