@@ -84,6 +84,7 @@ public class StubServer {
         CompanyApi.register(this);
 
         // Leave
+        LeaveApi.register(this);
 
         // Attendance
         AttendanceApi.register(this);
@@ -92,8 +93,10 @@ public class StubServer {
         ReportApi.register(this);
 
         // Salary
+        SalaryApi.register(this);
 
         // Payroll
+        PayrollApi.register(this);
 
         // Project enquiries
         ProjectApi.register(this);
