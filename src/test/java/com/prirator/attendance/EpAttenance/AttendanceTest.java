@@ -52,7 +52,6 @@ public class AttendanceTest {
     private static final Predicate<String> THIS_WEEK = d -> !LocalDate.parse(d).isBefore(MONDAY)
             && !LocalDate.parse(d).isAfter(MONDAY.plusDays(6));
     private static final Predicate<String> THIS_MONTH = d -> d.startsWith(TODAY.toString().substring(0, 8));
-    private static final Predicate<String> MARCH_2024 = d -> d.startsWith("2024-03-");
     /** Week and month pies: absent, present, holiday, present on a holiday, pending. */
     private static final String[] SLICES = {"A", "P", "H", "P/H", "Pending"};
 
@@ -66,10 +65,10 @@ public class AttendanceTest {
         return rows;
     }
 
-    /** The numbers a pie of these rows shows, slice by slice (an empty slice shows none). */
-    private static List<String> pie(List<JSONObject> rows, String... slices) throws JSONException {
+    /** The numbers a week or month pie of these rows shows, slice by slice (an empty slice shows none). */
+    private static List<String> pie(List<JSONObject> rows) throws JSONException {
         List<String> shown = new ArrayList<>();
-        for (String slice : slices) {
+        for (String slice : SLICES) {
             int n = 0;
             for (JSONObject r : rows) {
                 if ((r.getString("siteappr").equals("Pending") ? "Pending" : r.getString("absence")).equals(slice)) n++;
@@ -160,7 +159,7 @@ public class AttendanceTest {
         RecyclerView rv = list(week, R.id.recyclerView1);
         List<JSONObject> rows = rows("3", THIS_WEEK);
         assertEquals(rows.size(), rv.getAdapter().getItemCount());
-        assertEquals(pie(rows, SLICES), shown(week.findViewById(R.id.barchart)));
+        assertEquals(pie(rows), shown(week.findViewById(R.id.barchart)));
         // Shift start 09:00:00 plus 00:15:00 grace: today's 09:30:00 sign-in is late.
         for (int i = 0; i < rows.size(); i++) {
             View r = row(rv, i);
@@ -177,7 +176,7 @@ public class AttendanceTest {
         assertEquals("Meera Shah", meera.getTitle().toString());
         List<JSONObject> rows = rows("3", THIS_WEEK);
         assertEquals(rows.size(), list(meera.getWindow().getDecorView(), R.id.recyclerview).getAdapter().getItemCount());
-        assertEquals(pie(rows, SLICES), shown(meera.findViewById(R.id.barchart)));
+        assertEquals(pie(rows), shown(meera.findViewById(R.id.barchart)));
     }
 
     @Test
@@ -185,7 +184,7 @@ public class AttendanceTest {
         View month = tab(Robot.EMPLOYEE2, 2);
         List<JSONObject> rows = rows("3", THIS_MONTH);
         assertEquals(rows.size(), list(month, R.id.recyclerview).getAdapter().getItemCount());
-        assertEquals(pie(rows, SLICES), shown(month.findViewById(R.id.barchart)));
+        assertEquals(pie(rows), shown(month.findViewById(R.id.barchart)));
     }
 
     @Test
@@ -194,7 +193,7 @@ public class AttendanceTest {
         MonthlyatActivity meera = Robot.open(host(month), row(list(month, R.id.recyclerview), 2));
         List<JSONObject> rows = rows("3", THIS_MONTH);
         assertEquals(rows.size(), list(meera.getWindow().getDecorView(), R.id.recyclerView).getAdapter().getItemCount());
-        assertEquals(pie(rows, SLICES), shown(meera.findViewById(R.id.barchart)));
+        assertEquals(pie(rows), shown(meera.findViewById(R.id.barchart)));
     }
 
     @Test
