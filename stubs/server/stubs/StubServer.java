@@ -25,6 +25,7 @@ public class StubServer {
         public String method;
         public List<String> path = new ArrayList<>();
         public Map<String, String> params = new HashMap<>();
+        public String body;
 
         /** The segment i places after the matched route, or "" when there is none. */
         public String arg(int i) {
@@ -94,6 +95,7 @@ public class StubServer {
         // Project enquiries
 
         // Announcements and reminders
+        Notify.register(this);
     }
 
     /** Registers a route under "Controller/action"; the segments after it are the call's args. */
@@ -177,14 +179,19 @@ public class StubServer {
             at = path.indexOf("/project_enq/");
             skip = 13;
         }
-        if (at < 0) return Reply.message(404, "Not found");
+        if (at < 0) {
+            // Outside services (the push service) route on their whole path.
+            at = 0;
+            skip = 1;
+        }
         Call call = new Call();
         call.method = method;
         for (String p : path.substring(at + skip).split("/")) {
             if (!p.isEmpty()) call.path.add(p);
         }
         readForm(query, call.params);
-        readForm(body, call.params);
+        call.body = body;
+        if (!body.startsWith("{")) readForm(body, call.params);
         synchronized (db) {
             for (int n = call.path.size(); n > 0; n--) {
                 Route route = routes.get(String.join("/", call.path.subList(0, n)).toLowerCase(Locale.ROOT));

@@ -1,5 +1,7 @@
 package com.prirator.attendance;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -99,6 +101,11 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void openDashboard() {
+        // The daily reminder (DailyReceiver), once a day from now on.
+        Intent daily = new Intent(this, DailyReceiver.class).putExtra("action", "actionDaily");
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP,
+                System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY,
+                PendingIntent.getBroadcast(this, 0, daily, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
         finish();
     }
