@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Drives the app as a user would: from the launcher, through the screens, against the stand-in server. */
 public final class Robot {
@@ -65,6 +67,8 @@ public final class Robot {
     public static LoginActivity launcher() {
         // Android starts the manifest's content providers with the app; Robolectric doesn't.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.prirator.attendance.com.squareup.picasso");
+        // The user allows notifications, which the dashboard asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 

@@ -81,7 +81,7 @@ public class ReportTest {
 
         new SessionManager(RuntimeEnvironment.getApplication()).setLogin(false);
         Activity list = Robot.open(Robot.logIn(Robot.ADMIN), R.id.attendance_report);
-        Robot.waitFor(() -> rows(list).getChildCount() == 3);
+        Robot.waitFor(() -> rows(list).getChildCount() == 4);
         assertEquals(View.GONE, list.findViewById(R.id.LinearReport).getVisibility());
         Activity report = Robot.open(list, rows(list).getChildAt(1));
         assertEquals(ReportActivity.class, report.getClass());

@@ -84,7 +84,7 @@ public class PayrollTest {
     /** P9 as the admin opens it: payroll, the employee Meera, the year 2025. */
     private static Payroll_salarylist_Activity meera() {
         Payroll_dashboard_Activity payroll = Robot.open(Robot.logIn(Robot.ADMIN), R.id.payroll);
-        Robot.waitFor(() -> count(payroll, R.id.recyclerview) == 3);
+        Robot.waitFor(() -> count(payroll, R.id.recyclerview) == 4);
         assertEquals("Meera", ((TextView) row(payroll, R.id.recyclerview, 2).findViewById(R.id.firstname)).getText());
         Payroll_salarylist_Activity list = Robot.open(payroll, row(payroll, R.id.recyclerview, 2));
         Robot.waitFor(() -> !text(list, R.id.month_name_swipe).isEmpty());
@@ -112,7 +112,7 @@ public class PayrollTest {
     @Test
     public void dashboardListsEmployeesToAdminAndOwnYearWithTotalsToEmployee() {
         Payroll_dashboard_Activity admin = Robot.open(Robot.logIn(Robot.ADMIN), R.id.payroll);
-        Robot.waitFor(() -> count(admin, R.id.recyclerview) == 3);
+        Robot.waitFor(() -> count(admin, R.id.recyclerview) == 4);
         assertEquals("Meera", ((TextView) row(admin, R.id.recyclerview, 2).findViewById(R.id.firstname)).getText());
         new SessionManager(RuntimeEnvironment.getApplication()).setLogin(false);
 

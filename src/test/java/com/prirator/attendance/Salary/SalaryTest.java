@@ -71,7 +71,7 @@ public class SalaryTest {
     /** Admin: dashboard, Ravi's salaries, the January salary's detail. */
     private static Detail_AddedSalary_Activity januaryOfRavi() {
         SalaryDashboardActivity dash = Robot.open(Robot.logIn(Robot.ADMIN), R.id.salary_dashboard_entry);
-        AdSalListActivity ravi = Robot.open(dash, list(dash, 3).getChildAt(1));
+        AdSalListActivity ravi = Robot.open(dash, list(dash, 4).getChildAt(1));
         Detail_AddedSalary_Activity detail = Robot.open(ravi, list(ravi, 3).getChildAt(0));
         Robot.waitFor(() -> text(detail, R.id.BasicsalaryEditText).equals("20000") && text(detail, R.id.roleforcheck).equals("Admin"));
         Robot.settle();
@@ -81,7 +81,7 @@ public class SalaryTest {
     @Test
     public void p1AdminSeesTheEmployeesAnEmployeeOwnSalariesAndChart() {
         SalaryDashboardActivity admin = Robot.open(Robot.logIn(Robot.ADMIN), R.id.salary_dashboard_entry);
-        assertEquals("Ravi", text(list(admin, 3).getChildAt(1), R.id.firstname));
+        assertEquals("Ravi", text(list(admin, 4).getChildAt(1), R.id.firstname));
 
         new SessionManager(RuntimeEnvironment.getApplication()).setLogin(false);
         SalaryDashboardActivity ravi = Robot.open(Robot.logIn(Robot.EMPLOYEE), R.id.salary_dashboard_entry);
@@ -103,7 +103,7 @@ public class SalaryTest {
     @Test
     public void p2RowsOfAnEmployeeSumTheirHeads() {
         SalaryDashboardActivity dash = Robot.open(Robot.logIn(Robot.ADMIN), R.id.salary_dashboard_entry);
-        AdSalListActivity ravi = Robot.open(dash, list(dash, 3).getChildAt(1));
+        AdSalListActivity ravi = Robot.open(dash, list(dash, 4).getChildAt(1));
         assertEquals("Ravi Kumar", text(ravi, R.id.name));
         RecyclerView rv = list(ravi, 3);
         View feb = rv.getChildAt(1);

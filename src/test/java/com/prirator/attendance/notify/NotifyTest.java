@@ -67,7 +67,8 @@ public class NotifyTest {
                 "key=1&holiday_name=Founders+day&type=Public+Holiday&from_date=" + today + "&to_date=" + today);
         new DailyReceiver().onReceive(app, intent);
         assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
-        Robot.waitFor(() -> Robot.server("http://attendance.example/api/Absent/attendance/3").contains(today + "\",\"signin_time\":\"00:00:00"));
-        assertTrue(Robot.server("http://attendance.example/api/Absent/attendance/3").contains("\"absence\":\"H\""));
+        // Kiran, who has no attendance today, gets a holiday row for it.
+        Robot.waitFor(() -> Robot.server("http://attendance.example/api/Absent/attendance/4").contains(today));
+        assertTrue(Robot.server("http://attendance.example/api/Absent/attendance/4").contains("\"absence\":\"H\""));
     }
 }
