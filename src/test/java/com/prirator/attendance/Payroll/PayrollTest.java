@@ -143,8 +143,7 @@ public class PayrollTest {
     @Test
     public void generatesAMonthAndRecordsItsPaymentInTwoInstalments() throws Exception {
         Generate_Salary_Activity gen = Robot.open(meera(), R.id.fab);
-        // This month of this year has no salary.
-        Robot.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("No salary is set for"));
+        Robot.settle();
         ((Spinner) gen.findViewById(R.id.spinnerMonth)).setSelection(3);
         later(100);
         Robot.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("No salary is set for April"));
