@@ -153,8 +153,9 @@ public class CompanyTest {
     }
 
     @Test
-    public void c7c8ListsShiftsAndAddsOne() throws Exception {
-        ShiftManageActivity shifts = Robot.open(hub(Robot.ADMIN), R.id.LinearShift);
+    public void c7c8ListsShiftsAndAddsOneActiveUnlessToldElse() throws Exception {
+        RuleShiftActivity hub = hub(Robot.ADMIN);
+        ShiftManageActivity shifts = Robot.open(hub, R.id.LinearShift);
         View first = row(shifts, R.id.recyclerview, 0);
         assertEquals("09:00:00", text(first, R.id.shiftstart));
         assertEquals("active", text(first, R.id.is_active));
@@ -164,12 +165,17 @@ public class CompanyTest {
         add.findViewById(R.id.edit_btn).performClick();
         Robot.type(add, R.id.ShiftstartEditText, "06:00:00");
         Robot.type(add, R.id.ShiftEndEditText, "14:30:00");
-        add.findViewById(R.id.active).performClick();
         add.findViewById(R.id.save_btn).performClick();
         Robot.waitFor(() -> Robot.server(API + "shifting/shift").contains("14:30:00"));
         JSONObject added = held("shifting/shift").getJSONObject(2);
         assertEquals("06:00:00", added.getString("time_from"));
         assertEquals("0", added.getString("is_active"));
+
+        ShiftManageActivity again = Robot.open(hub, R.id.LinearShift);
+        ShiftDetailActivity detail = Robot.open(again, row(again, R.id.recyclerview, 2));
+        Robot.waitFor(() -> text(detail, R.id.ShiftstartEditText).equals("06:00:00"));
+        detail.findViewById(R.id.edit_btn).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.save_btn).getVisibility());
     }
 
     @Test

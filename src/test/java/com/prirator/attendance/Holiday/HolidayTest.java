@@ -159,6 +159,19 @@ public class HolidayTest {
     }
 
     @Test
+    public void aRefusedHolidayShowsTheServersWordAndStaysOpen() {
+        AddHolidayActivity add = Robot.open(calendar(Robot.ADMIN), R.id.fab);
+        Robot.type(add, R.id.title_holiday, "Backwards Day");
+        Robot.type(add, R.id.HolidaydateEditText, MONTH + "16");
+        Robot.type(add, R.id.to_dateEditText, MONTH + "15");
+        add.findViewById(R.id.submit).performClick();
+        Robot.waitFor(() -> "to_date is before from_date".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+        assertNull(shadowOf(add).getNextStartedActivity());
+        assertFalse(Robot.server(API).contains("Backwards Day"));
+    }
+
+    @Test
     public void anEmployeeCanNeitherAddNorEditNorDelete() throws Exception {
         HolidayActivity cal = calendar(Robot.EMPLOYEE);
         assertEquals(View.GONE, cal.findViewById(R.id.fab).getVisibility());
