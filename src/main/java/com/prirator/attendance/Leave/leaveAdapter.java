@@ -65,25 +65,26 @@ public class leaveAdapter extends RecyclerView.Adapter<leaveAdapter.ViewHolder> 
         try {
 
             // All three counts are parsed from the views' text. Any text that is not an integer,
-            // including empty text, throws NumberFormatException, and then neither total nor
-            // pending is set.
+            // including empty text, throws NumberFormatException, and the counts after it are
+            // not set.
             final String foo = holder.AssignPaidLeave.getText().toString();
             final String bar = holder.PaidLeaveTaken.getText().toString();
             // UnpaidTaken is not set in this method, so on a fresh holder this parse normally
-            // fails until the network response below has filled it.
+            // fails until the network response below has filled it; pending is set before it.
             final String skr = holder.UnpaidTaken.getText().toString();
             Integer AssignPaidLeave = Integer.parseInt(foo);
             Integer PaidLeaveTaken = Integer.parseInt(bar);
-            Integer UnpaidTaken = Integer.parseInt(skr);
 
-            // total = paid + unpaid; for example, 3 paid and 2 unpaid shows 5.
-            int Total = PaidLeaveTaken+UnpaidTaken;
-            holder.total.setText(String.valueOf(Total));
             // Pending counts only paid leave: assigned minus paid taken, so 12 assigned and 3
             // taken shows 9. It can go negative.
             int merged = AssignPaidLeave-PaidLeaveTaken;
 
             holder.PendingLeave.setText(String.valueOf(merged));
+            Integer UnpaidTaken = Integer.parseInt(skr);
+
+            // total = paid + unpaid; for example, 3 paid and 2 unpaid shows 5.
+            int Total = PaidLeaveTaken+UnpaidTaken;
+            holder.total.setText(String.valueOf(Total));
         } catch( NumberFormatException e) {
             System.err.println("Invalid string in argumment");
         }

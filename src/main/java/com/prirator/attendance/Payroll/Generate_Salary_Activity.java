@@ -284,6 +284,9 @@ public class Generate_Salary_Activity extends AppCompatActivity {
                     } else if (lab < pay) {
                         Lessormore.setText(less);
                         Lessormore.setBackgroundColor(Color.parseColor("#90EE90"));
+                    } else if (lab == pay) {
+                        Lessormore.setText("0");
+                        Lessormore.setBackgroundColor(Color.parseColor("#ffffff"));
                     }
                     updateBtn.setVisibility(View.VISIBLE);
                     LinearPaidtype.setVisibility(View.GONE);

@@ -409,11 +409,11 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
         if (RateType4.equals("rate_1")) {
 
         } else if (RateType4.equals("Lumpsum_1")) {
-            ImageCalendar.setOnClickListener(this);
         }
 
 
 
+        ImageCalendar.setOnClickListener(this);
         ImageCalendarstart.setOnClickListener(this);
         ImageCalendarfromdate.setOnClickListener(this);
         ImageCalendartodate.setOnClickListener(this);

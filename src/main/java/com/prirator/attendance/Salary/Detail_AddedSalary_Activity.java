@@ -114,7 +114,6 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
         year.setText(addedSalaryList.getYear());
 
         loadRecyclerviewSalaryhead();
-        loadRecyclerviewSalaryvalue();
         LoadAddEmployee();
 
         setTitle("Salary Detail");
@@ -573,6 +572,8 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
 
                             Salary_type.setAdapter(new ArrayAdapter(Detail_AddedSalary_Activity.this,
                                     android.R.layout.simple_spinner_dropdown_item, SalaryList));
+                            // the salary selects its type once the spinner has its types
+                            loadRecyclerviewSalaryvalue();
 
                         } catch (JSONException e) {
                             e.printStackTrace();

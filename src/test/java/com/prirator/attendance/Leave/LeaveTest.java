@@ -137,6 +137,7 @@ public class LeaveTest {
         assertEquals("2", text(ravisPaid, R.id.PaidLeaveTaken));
         assertEquals("1", text(ravisPaid, R.id.UnpaidTaken));
         assertEquals("3", text(ravisPaid, R.id.total));
+        assertEquals("10", text(ravisPaid, R.id.PendingLeave));
         assertEquals("0", text(row(all, R.id.recyclerview, R.id.type_id, "5"), R.id.PaidLeaveTaken));
         assertEquals(7, rows(all, R.id.recyclerview).size());
     }

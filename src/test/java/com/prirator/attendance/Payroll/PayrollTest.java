@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvozo.XMLtoPDF.PdfGenerator;
 import com.dorvozo.XMLtoPDF.PdfGeneratorListener;
-import com.dorvozo.XMLtoPDF.ShadowPdfDocument;
 import com.dorvozo.XMLtoPDF.model.FailureResponse;
 import com.prirator.attendance.Model.SessionManager;
 import com.prirator.attendance.R;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** P8-P13: payroll dashboard, an employee's payroll, generating and paying a month, other pay, the pay slip. */
@@ -163,6 +161,7 @@ public class PayrollTest {
                 + april.getString("paid_type"));
 
         Robot.type(gen, R.id.SecondPayEditText, "500");
+        assertEquals("0", text(gen, R.id.Lessormore));
         gen.findViewById(R.id.updateBtn).performClick();
         Robot.waitFor(() -> "Salary payment updated".equals(ShadowToast.getTextOfLatestToast()));
         april = stored(API + "Payroll/paidsalary?emp_id=3&year=2025", "salary_info", "month", "April");
@@ -245,7 +244,6 @@ public class PayrollTest {
     }
 
     @Test
-    @Config(shadows = ShadowPdfDocument.class)
     public void paySlipIsPrintedAsAPdfBothWays() throws Exception {
         Payroll_dashboard_Activity own = ownPayroll();
         View_SalarySlip_Activity slip = Robot.open(own, row(own, R.id.recyclerview1, 2).findViewById(R.id.View_btn));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectTest {
@@ -76,6 +79,11 @@ public class ProjectTest {
         assertEquals("Kamal", ((Spinner) screen.findViewById(R.id.spinnerRefNameInt)).getSelectedItem());
 
         screen.findViewById(R.id.edit_btn).performClick();
+        screen.findViewById(R.id.ImageCalendar).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Robot.settle();
         Robot.type(screen, R.id.Projectname, "Lakeview Villa Phase 2");
         Robot.type(screen, R.id.lumpsum, "480000");
         Robot.type(screen, R.id.Fees, "480000");
@@ -83,6 +91,7 @@ public class ProjectTest {
         Robot.waitFor(screen::isFinishing);
         JSONObject p = stored("1");
         assertEquals("Lakeview Villa Phase 2", p.getString("project_name"));
+        assertEquals("2026-01-15", p.getString("project_date"));
         assertEquals("Lumpsum", p.getString("rate"));
         assertEquals("480000.0", p.getString("amt_rate"));
         assertEquals("480000", p.getString("fees"));

@@ -130,6 +130,7 @@ public class SalaryTest {
         JSONObject data = ravisSalaries();
         JSONObject jan = data.getJSONArray("salaryvalue").getJSONObject(0);
         assertEquals("22000", jan.getString("basic"));
+        assertEquals("Monthly 2", ((Spinner) detail.findViewById(R.id.Salary_type)).getSelectedItem() + " " + jan.getString("type_id"));
         assertEquals("24300", jan.getString("total"));
         assertEquals("Bonus", data.getJSONArray("salaryhead_1").getJSONObject(2).getString("head_name"));
     }
