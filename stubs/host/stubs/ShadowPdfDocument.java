@@ -1,4 +1,4 @@
-package com.dorvozo.XMLtoPDF;
+package stubs;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,7 +19,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Stands in for the platform's native PDF writer, which Robolectric's host lacks (PdfDocument's
  * native calls do nothing there): it keeps each page's size and writes a plain PDF file with one
- * page object each, so a test can read back how many pages of what size were made.
+ * page object each, so a test can read back how many pages of what size were made. Registered
+ * for every run in src/test/resources/robolectric.properties.
  */
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
