@@ -307,7 +307,6 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
 
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", MODE_PRIVATE);
         String users = sharedPreferences.getString("Uid", null);
-        payrollLists = new ArrayList<>();
 
         String monthnumberString = monthNumber.getText().toString();
         String get_name_swipex = month_name_swipe.getText().toString();
@@ -322,7 +321,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-
+                        payrollLists = new ArrayList<>();
                         try {
                             JSONObject jsonObj = new JSONObject(response);
                             JSONArray userArray = jsonObj.getJSONObject("data").getJSONArray("salary_info");
