@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend, the remote PHP REST server that can't be had here. The app
  * reaches it only through the JVM's proxy settings (http(s).proxyHost/Port = 127.0.0.1 and this
- * port): plain requests arrive in absolute form, https ones as CONNECT, answered with TLS under
- * target/stub-key.p12. It routes on the path after /api/ (or /project_enq/), whatever the host
+ * port): https requests arrive as CONNECT, answered with TLS under
+ * target/stub-key.p12; plain http ones are refused. It routes on the path after /api/ (or /project_enq/), whatever the host
  * or prefix, keeps its data in memory (loaded from data.json) and works out every answer from it.
  * Start it alone with: mvn -q test-compile exec:java -Dexec.mainClass=stubs.StubServer -Dexec.classpathScope=test
  */
@@ -148,7 +148,10 @@ public class StubServer {
                 ssl.close();
                 return;
             }
-            answer(first[0], first[1], headers, in, client.getOutputStream());
+            // The backend serves https only: a plain request is refused.
+            OutputStream out = client.getOutputStream();
+            out.write("HTTP/1.1 403 X\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            out.flush();
         } catch (Exception e) {
             e.printStackTrace();
         }

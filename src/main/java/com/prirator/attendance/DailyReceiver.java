@@ -34,7 +34,7 @@ public class DailyReceiver extends BroadcastReceiver {
 
         String action = intent.getStringExtra("action");
         if (action.equals("actionDaily")) {
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://portal.example/wisetech/api/Absent/addholiday",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://portal.example/wisetech/api/Absent/addholiday",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

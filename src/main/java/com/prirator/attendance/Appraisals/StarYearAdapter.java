@@ -74,7 +74,7 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
             }
             // The picture is resized to 200 by 200, shows the profile drawable while loading, and
             // skips the fade so a recycled row changes at once.
-            String dash = "http://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
             Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
         } else if (position == 1) {
             // Same binding as position 0. The hours are trimmed before the id is replaced, and
@@ -89,7 +89,7 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
                 holder.working_hour.getText().delete(length - 3, length);
             }
             holder.emp_id.setText("5");
-            String dash = "http://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
             Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
 
         } else if (position == 2) {
@@ -103,7 +103,7 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
                 holder.working_hour.getText().delete(length - 3, length);
             }
             holder.emp_id.setText("6");
-            String dash = "http://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
             Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
 
         } else if (position == 3) {
@@ -117,7 +117,7 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
             if (length > 0) {
                 holder.working_hour.getText().delete(length - 3, length);
             }
-            String dash = "http://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
             Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
         } else if (position == 4) {
             holder.emp_id.setText(starlists.getEmp_id());
@@ -130,7 +130,7 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
             if (length > 0) {
                 holder.working_hour.getText().delete(length - 3, length);
             }
-            String dash = "http://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
             Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
         } else if (position == 5) {
             holder.emp_id.setText(starlists.getEmp_id());
@@ -143,7 +143,7 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
             if (length > 0) {
                 holder.working_hour.getText().delete(length - 3, length);
             }
-            String dash = "http://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
             Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
         } else if (position == 6) {
             holder.emp_id.setText(starlists.getEmp_id());
@@ -157,7 +157,7 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
                 holder.working_hour.getText().delete(length - 3, length);
             }
 
-            String dash = "http://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
             Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
         } else if (position == 7) {
             holder.emp_id.setText(starlists.getEmp_id());
@@ -170,7 +170,7 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
             if (length > 0) {
                 holder.working_hour.getText().delete(length - 3, length);
             }
-            String dash = "http://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
             Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
         }else if (position == 8) {
                 // This extra position is the only binding step StarYearAdapter has that
@@ -185,7 +185,7 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
                 if (length > 0) {
                     holder.working_hour.getText().delete(length - 3, length);
                 }
-                String dash = "http://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+                String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
                 Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
             }
     }

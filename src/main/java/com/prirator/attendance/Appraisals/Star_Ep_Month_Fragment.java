@@ -294,7 +294,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
         Starlists = new ArrayList<>();
         String abc = currentmonumber.getText().toString();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/app/api/Absent/monthstar/"+abc,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+abc,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -342,7 +342,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
 
                                     // The image field is appended as the file name under the users
                                     // upload path. The placeholder shows until the image loads.
-                                    String url = "http://attendance.example/app/uploads/images/users/"+image;
+                                    String url = "https://attendance.example/app/uploads/images/users/"+image;
                                     Picasso.get().load(url).resize(200, 200)
                                             .noFade().placeholder(R.drawable.profile).into(Profile);
 
@@ -366,7 +366,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
                                         text2.delete(length2 - 3, length2);
                                     }
 
-                                    String url = "http://attendance.example/app/uploads/images/users/"+image;
+                                    String url = "https://attendance.example/app/uploads/images/users/"+image;
                                     Picasso.get().load(url).resize(200, 200)
                                             .noFade().placeholder(R.drawable.profile).into(Profile2);
 
@@ -389,7 +389,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
                                         text5.delete(length5 - 3, length5);
                                     }
 
-                                    String url = "http://attendance.example/app/uploads/images/users/"+image;
+                                    String url = "https://attendance.example/app/uploads/images/users/"+image;
                                     Picasso.get().load(url).resize(200, 200)
                                             .noFade().placeholder(R.drawable.profile).into(Profile3);
 
@@ -422,7 +422,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
     private void loadRecyclerviewAdminData() {
         Starlists = new ArrayList<>();
         String abc = currentmonumber.getText().toString();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/app/api/Absent/monthstar/"+abc,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+abc,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -477,7 +477,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
     private void loadRecyclerviewTopperPerivous() {
         Starlists = new ArrayList<>();
         String abc = monthNumber.getText().toString();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/app/api/Absent/monthstar/"+abc,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+abc,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -531,7 +531,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
                                     }
 
 
-                                    String url = "http://attendance.example/app/uploads/images/users/"+image;
+                                    String url = "https://attendance.example/app/uploads/images/users/"+image;
                                     Picasso.get().load(url).resize(200, 200)
                                             .noFade().placeholder(R.drawable.profile).into(Profile);
 
@@ -557,7 +557,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
                                     }
 
 
-                                    String url = "http://attendance.example/app/uploads/images/users/"+image;
+                                    String url = "https://attendance.example/app/uploads/images/users/"+image;
                                     Picasso.get().load(url).resize(200, 200)
                                             .noFade().placeholder(R.drawable.profile).into(Profile2);
 
@@ -581,7 +581,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
                                     }
 
 
-                                    String url = "http://attendance.example/app/uploads/images/users/"+image;
+                                    String url = "https://attendance.example/app/uploads/images/users/"+image;
                                     Picasso.get().load(url).resize(200, 200)
                                             .noFade().placeholder(R.drawable.profile).into(Profile3);
 
@@ -636,7 +636,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
     private void loadRecyclerviewAdminDataPervious() {
         String abc = monthNumber.getText().toString();
         Starlists = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/app/api/Absent/monthstar/"+abc,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+abc,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -709,7 +709,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
      */
     private void loadRecyclerviewTopperHour() {
         String abc = currentmonumber.getText().toString();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/app/api/Absent/monthstar/"+abc,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+abc,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -750,7 +750,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
      */
     private void loadRecyclerviewTopperPerviousHour() {
         String abc = monthNumber.getText().toString();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/app/api/Absent/monthstar/"+abc,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+abc,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

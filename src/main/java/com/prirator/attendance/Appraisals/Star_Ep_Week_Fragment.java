@@ -356,7 +356,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
     private void loadRecyclerviewTopper() {
 
         Starlists = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/app/api/Absent/weekstar/",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/weekstar/",
 
                 new Response.Listener<String>() {
                     @Override
@@ -411,7 +411,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
 
                                     // The image field is appended to the uploads path as is, with
                                     // no encoding of the file name.
-                                    String profilepic = "http://attendance.example/app/uploads/images/users/" + sProfilepic;
+                                    String profilepic = "https://attendance.example/app/uploads/images/users/" + sProfilepic;
 
                                     Picasso.get()
                                             .load(profilepic)
@@ -438,7 +438,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
                                     }
 
 
-                                    String profilepic = "http://attendance.example/app/uploads/images/users/" + sProfilepic;
+                                    String profilepic = "https://attendance.example/app/uploads/images/users/" + sProfilepic;
 
                                     Picasso.get()
                                             .load(profilepic)
@@ -465,7 +465,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
                                     }
 
 
-                                    String profilepic = "http://attendance.example/app/uploads/images/users/" + sProfilepic;
+                                    String profilepic = "https://attendance.example/app/uploads/images/users/" + sProfilepic;
 
                                     Picasso.get()
                                             .load(profilepic)
@@ -502,7 +502,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
     private void loadRecyclerviewAdminData() {
 
         Starlists = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/app/api/Absent/weekstar/",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/weekstar/",
 
                 new Response.Listener<String>() {
                     @Override
@@ -576,7 +576,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
 
         Starlists = new ArrayList<>();
         String weekNumber = intNumber.getText().toString();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/app/api/Absent/weekstar/"+weekNumber,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/weekstar/"+weekNumber,
 
                 new Response.Listener<String>() {
                     @Override
@@ -628,7 +628,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
                                     }
 
 
-                                    String profilepic = "http://attendance.example/app/uploads/images/users/" + sProfilepic;
+                                    String profilepic = "https://attendance.example/app/uploads/images/users/" + sProfilepic;
 
                                     Picasso.get()
                                             .load(profilepic)
@@ -655,7 +655,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
                                     }
 
 
-                                    String profilepic = "http://attendance.example/app/uploads/images/users/" + sProfilepic;
+                                    String profilepic = "https://attendance.example/app/uploads/images/users/" + sProfilepic;
 
                                     Picasso.get()
                                             .load(profilepic)
@@ -682,7 +682,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
                                     }
 
 
-                                    String profilepic = "http://attendance.example/app/uploads/images/users/" + sProfilepic;
+                                    String profilepic = "https://attendance.example/app/uploads/images/users/" + sProfilepic;
 
                                     Picasso.get()
                                             .load(profilepic)
@@ -738,7 +738,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
 
         Starlists = new ArrayList<>();
         String weekNumber = intNumber.getText().toString();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/app/api/Absent/weekstar/"+weekNumber,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/weekstar/"+weekNumber,
 
                 new Response.Listener<String>() {
                     @Override
@@ -864,7 +864,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
 
         String weekNumber="0";
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/app/api/Absent/weekstar/"+weekNumber,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/weekstar/"+weekNumber,
 
 
                 new Response.Listener<String>() {
@@ -909,7 +909,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
         String weekNumber = intNumber.getText().toString();
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/app/api/Absent/weekstar/"+weekNumber,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/weekstar/"+weekNumber,
 
 
                 new Response.Listener<String>() {

@@ -263,7 +263,7 @@ public class Star_Ep_Year_Fragment extends Fragment {
         // response runs second sees its own fresh list.
         Starlists=new ArrayList<>();
 
-        String url = "http://attendance.example/app/api/Absent/yearStart";
+        String url = "https://attendance.example/app/api/Absent/yearStart";
 
         String year = month_name_swipe.getText().toString();
         // The year text goes into the query without encoding, so it must be a plain number.
@@ -322,7 +322,7 @@ public class Star_Ep_Year_Fragment extends Fragment {
                                         // negative, and delete throws.
                                         presenthour.getText().delete(presentHour - 6 , presentHour-0);
                                     }
-                                    String imageserviceUrl= "http://attendance.example/app/uploads/images/users/"+Image;
+                                    String imageserviceUrl= "https://attendance.example/app/uploads/images/users/"+Image;
                                     Picasso.get().load(imageserviceUrl).resize(200,200).noFade().placeholder(R.drawable.profile).into(Profile);
 
                                 }
@@ -339,7 +339,7 @@ public class Star_Ep_Year_Fragment extends Fragment {
                                     if(length2 > 0) {
                                         total_hr2.getText().delete(length2- 3, length2-0);
                                     }
-                                    String imageserviceUrl1= "http://attendance.example/app/uploads/images/users/"+Image1;
+                                    String imageserviceUrl1= "https://attendance.example/app/uploads/images/users/"+Image1;
                                     Picasso.get().load(imageserviceUrl1).resize(200,200).noFade().placeholder(R.drawable.profile).into(Profile2);
 
                                 }
@@ -356,7 +356,7 @@ public class Star_Ep_Year_Fragment extends Fragment {
                                     if(length3 > 0) {
                                         total_hr3.getText().delete(length3- 3, length3-0);
                                     }
-                                    String imageserviceUrl2= "http://attendance.example/app/uploads/images/users/"+Image2;
+                                    String imageserviceUrl2= "https://attendance.example/app/uploads/images/users/"+Image2;
                                     Picasso.get().load(imageserviceUrl2).resize(200,200).noFade().placeholder(R.drawable.profile).into(Profile3);
                                 }
 
@@ -410,7 +410,7 @@ public class Star_Ep_Year_Fragment extends Fragment {
 
         Starlists=new ArrayList<>();
 
-        String url = "http://attendance.example/app/api/Absent/yearStart";
+        String url = "https://attendance.example/app/api/Absent/yearStart";
         String year = month_name_swipe.getText().toString();
         String Param  = "?year="+year;
         url = url+Param;
@@ -497,7 +497,7 @@ public class Star_Ep_Year_Fragment extends Fragment {
      */
     private void loadRecyclerviewTopperHour() {
 
-        String url = "http://attendance.example/app/api/Absent/yearStart";
+        String url = "https://attendance.example/app/api/Absent/yearStart";
         String year = month_name_swipe.getText().toString();
         String Param  = "?year="+year;
         url = url+Param;
@@ -568,7 +568,7 @@ public class Star_Ep_Year_Fragment extends Fragment {
         String Userid = preferences.getString("Uid", null);
         Financials =new ArrayList<>();
 
-        String UrlSunday = "http://attendance.example/app/api/Financialyear_controller/financial";
+        String UrlSunday = "https://attendance.example/app/api/Financialyear_controller/financial";
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, UrlSunday,
                 new Response.Listener<String>() {

@@ -90,7 +90,7 @@ public class WFHActivity extends AppCompatActivity implements View.OnClickListen
         SharedPreferences sp = getSharedPreferences("mypref",0);
         String Uid = sp.getString("Uid",null);
 
-        String URL = "http://attendance.example/app/api/authentication/user/" + Uid;
+        String URL = "https://attendance.example/app/api/authentication/user/" + Uid;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
@@ -128,7 +128,7 @@ public class WFHActivity extends AppCompatActivity implements View.OnClickListen
         SharedPreferences sp = getSharedPreferences("mypref", 0);
         final String Uid = sp.getString("Uid", null);
 
-        String URL = "http://attendance.example/app/api/authentication/user/" + Uid;
+        String URL = "https://attendance.example/app/api/authentication/user/" + Uid;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
@@ -166,7 +166,7 @@ public class WFHActivity extends AppCompatActivity implements View.OnClickListen
         Approverlists = new ArrayList<>();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://attendance.example/app/api/Approverauth/approver/approver1",
+                "https://attendance.example/app/api/Approverauth/approver/approver1",
                 new Response.Listener<String>() {
 
                     @Override
@@ -247,7 +247,7 @@ public class WFHActivity extends AppCompatActivity implements View.OnClickListen
             return;
         }
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://attendance.example/app/api/Absent/attendance",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://attendance.example/app/api/Absent/attendance",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -101,7 +101,7 @@ public class AttendanceReportActivity extends AppCompatActivity  implements View
 
 
 
-        String ListUrl="http://attendance-server.example/wisetech/api/authentication/user/"+uid;
+        String ListUrl="https://attendance-server.example/wisetech/api/authentication/user/"+uid;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, ListUrl,
                 new Response.Listener<String>() {
@@ -153,7 +153,7 @@ public class AttendanceReportActivity extends AppCompatActivity  implements View
         SharedPreferences prefrence = this.getSharedPreferences("mypref", 0);
         final String uid = prefrence.getString("Uid",null);
 
-        String ListUrl2="http://attendance-server.example/wisetech/api/authentication/userlist/"+uid;
+        String ListUrl2="https://attendance-server.example/wisetech/api/authentication/userlist/"+uid;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, ListUrl2,
                 new Response.Listener<String>() {
                     @Override
@@ -218,7 +218,7 @@ public class AttendanceReportActivity extends AppCompatActivity  implements View
 
         Reports = new ArrayList<>();
 
-        String ListUrl="http://attendance-server.example/wisetech/api/Absent/attreport";
+        String ListUrl="https://attendance-server.example/wisetech/api/Absent/attreport";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ListUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -312,7 +312,7 @@ public class AttendanceReportActivity extends AppCompatActivity  implements View
             return;
         }
 
-        String ListUrl="http://attendance-server.example/wisetech/api/Absent/attreport";
+        String ListUrl="https://attendance-server.example/wisetech/api/Absent/attreport";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ListUrl,
                 new Response.Listener<String>() {
                     @Override

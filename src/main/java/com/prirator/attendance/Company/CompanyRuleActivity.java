@@ -192,7 +192,7 @@ public class CompanyRuleActivity extends AppCompatActivity implements View.OnCli
             text.requestFocus();
             return;
         }
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://attendance.example/api/Deduction/deduction/",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://attendance.example/api/Deduction/deduction/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -250,7 +250,7 @@ public class CompanyRuleActivity extends AppCompatActivity implements View.OnCli
             text1.requestFocus();
             return;
         }
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://attendance.example/api/Gracetime/gracetime",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://attendance.example/api/Gracetime/gracetime",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -296,7 +296,7 @@ public class CompanyRuleActivity extends AppCompatActivity implements View.OnCli
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String tempId = sharedPreferences.getString("Uid", null);
         LateLists = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,"http://attendance.example/api/Gracetime/gracetime",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,"https://attendance.example/api/Gracetime/gracetime",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -344,7 +344,7 @@ public class CompanyRuleActivity extends AppCompatActivity implements View.OnCli
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String tempId = sharedPreferences.getString("Uid", null);
         Deductions = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,"http://attendance.example/api/Deduction/deduction",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,"https://attendance.example/api/Deduction/deduction",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -387,7 +387,7 @@ public class CompanyRuleActivity extends AppCompatActivity implements View.OnCli
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String tempId = sharedPreferences.getString("Uid", null);
         Financials = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,"http://attendance.example/api/Financialyear_controller/financial",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,"https://attendance.example/api/Financialyear_controller/financial",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -428,7 +428,7 @@ public class CompanyRuleActivity extends AppCompatActivity implements View.OnCli
 
         SharedPreferences sp = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         final String tempId = sp.getString("Uid", null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,"http://attendance.example/api/authentication/user/"+tempId,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,"https://attendance.example/api/authentication/user/"+tempId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

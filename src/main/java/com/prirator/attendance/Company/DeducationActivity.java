@@ -112,7 +112,7 @@ public class DeducationActivity extends AppCompatActivity {
         SharedPreferences sp = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         final String tempId = sp.getString("Uid", null);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.PUT, "http://attendance.example/api/Deduction/deduction",
+        StringRequest stringRequest = new StringRequest(Request.Method.PUT, "https://attendance.example/api/Deduction/deduction",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -158,7 +158,7 @@ public class DeducationActivity extends AppCompatActivity {
 
         SharedPreferences sp = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         final String tempId = sp.getString("Uid", null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,"http://attendance.example/api/authentication/user/"+tempId,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,"https://attendance.example/api/authentication/user/"+tempId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

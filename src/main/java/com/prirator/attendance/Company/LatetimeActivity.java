@@ -152,7 +152,7 @@ public class LatetimeActivity extends AppCompatActivity    {
         final SharedPreferences sharedPreferences = getSharedPreferences("mypref", 0);
         final String tempId = sharedPreferences.getString("Uid", null);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.PUT, "http://school-portal.example/attendance/api/Gracetime/gracetime",
+        StringRequest stringRequest = new StringRequest(Request.Method.PUT, "https://school-portal.example/attendance/api/Gracetime/gracetime",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -199,7 +199,7 @@ public class LatetimeActivity extends AppCompatActivity    {
         final SharedPreferences sharedPreferences = getSharedPreferences("mypref", 0);
         String tempId = sharedPreferences.getString("Uid", null);
 
-        StringRequest stringRequest2 =new StringRequest(Request.Method.GET, "http://school-portal.example/attendance/api/authentication/user/"+tempId,
+        StringRequest stringRequest2 =new StringRequest(Request.Method.GET, "https://school-portal.example/attendance/api/authentication/user/"+tempId,
 
                 new Response.Listener<String>() {
                     @Override

@@ -179,7 +179,7 @@ public class UpdateFinancialYearActivity extends AppCompatActivity implements
             return;
         }
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://school-portal.example/attendance/api/Financialyear_controller/financial",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://school-portal.example/attendance/api/Financialyear_controller/financial",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -224,7 +224,7 @@ public class UpdateFinancialYearActivity extends AppCompatActivity implements
         final SharedPreferences sharedPreferences = getSharedPreferences("mypref", 0);
         String tempId = sharedPreferences.getString("Uid", null);
 
-        StringRequest stringRequest2 =new StringRequest(Request.Method.GET, "http://school-portal.example/attendance/api/authentication/user/"+tempId,
+        StringRequest stringRequest2 =new StringRequest(Request.Method.GET, "https://school-portal.example/attendance/api/authentication/user/"+tempId,
 
                 new Response.Listener<String>() {
                     @Override

@@ -35,10 +35,10 @@ public class AttendanceDashboardActivity extends AppCompatActivity {
         setContentView(R.layout.activity_attendance_dashboard);
         tabLayout = findViewById(R.id.tabs);
         viewPager = findViewById(R.id.viewpager);
-        loadKey("http://attendance-api.example/service/api/shifting/shift/", "SigninKey", "time_from", new Runnable() {
+        loadKey("https://attendance-api.example/service/api/shifting/shift/", "SigninKey", "time_from", new Runnable() {
             @Override
             public void run() {
-                loadKey("http://attendance.example/api/Gracetime/gracetime", "LateKey", "gross_time", new Runnable() {
+                loadKey("https://attendance.example/api/Gracetime/gracetime", "LateKey", "gross_time", new Runnable() {
                     @Override
                     public void run() {
                         setupViewPager();

@@ -169,7 +169,7 @@ public class  MonthFragment extends Fragment implements View.OnClickListener {
         UsersLists = new ArrayList<>();
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String tempId = sharedPreferences.getString("Uid", null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/portal/api/Absent/attendance/" + tempId,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/portal/api/Absent/attendance/" + tempId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -244,7 +244,7 @@ public class  MonthFragment extends Fragment implements View.OnClickListener {
 
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String tempId = sharedPreferences.getString("Uid", null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/portal/api/authentication/userlist/" + tempId,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/portal/api/authentication/userlist/" + tempId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -342,7 +342,7 @@ public class  MonthFragment extends Fragment implements View.OnClickListener {
     private void LoadAddEmployee() {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String tempId = sharedPreferences.getString("Uid", null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/portal/api/authentication/user/" + tempId,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/portal/api/authentication/user/" + tempId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -390,7 +390,7 @@ public class  MonthFragment extends Fragment implements View.OnClickListener {
         CountLists = new ArrayList<>();
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         final String tempId = sharedPreferences.getString("Uid", null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/portal/api/Absent/attendance/" + tempId,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/portal/api/Absent/attendance/" + tempId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -464,7 +464,7 @@ public class  MonthFragment extends Fragment implements View.OnClickListener {
         HolidayLists = new ArrayList<>();
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         sharedPreferences.getString("Uid", null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/portal/api/Holiday/holiday/",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/portal/api/Holiday/holiday/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -534,7 +534,7 @@ public class  MonthFragment extends Fragment implements View.OnClickListener {
         Starlists = new ArrayList<>();
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String tempId = sharedPreferences.getString("Uid", null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/portal/api/Absent/monthstar/",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/portal/api/Absent/monthstar/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -602,7 +602,7 @@ public class  MonthFragment extends Fragment implements View.OnClickListener {
 
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String tempId = sharedPreferences.getString("Uid", null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/portal/api/Absent/attendance/" + tempId,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/portal/api/Absent/attendance/" + tempId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -328,7 +328,7 @@ public class OneDayAttendanceActivity extends AppCompatActivity implements DateP
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://attendance.example/api/authentication/user/" + tempId,
+                "https://attendance.example/api/authentication/user/" + tempId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -377,7 +377,7 @@ public class OneDayAttendanceActivity extends AppCompatActivity implements DateP
         final String tempId = sharedPreferences.getString("Uid", null);
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.PUT, "http://attendance.example/api/Absent/attendance",
+        StringRequest stringRequest = new StringRequest(Request.Method.PUT, "https://attendance.example/api/Absent/attendance",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -448,7 +448,7 @@ public class OneDayAttendanceActivity extends AppCompatActivity implements DateP
 
         final String tempId = sharedPreferences.getString("Uid", null);
 
-        String url="http://attendance.example/api/Absent/attendance/" +tempId ;
+        String url="https://attendance.example/api/Absent/attendance/" +tempId ;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override

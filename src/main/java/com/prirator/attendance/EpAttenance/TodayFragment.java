@@ -99,7 +99,7 @@ public class TodayFragment extends Fragment {
         UsersLists = new ArrayList<Userslist>();
         SharedPreferences preferences = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String tempId = preferences.getString("Uid",null);
-        String URL = "http://attendance.example/api/Absent/attendance/"+tempId;
+        String URL = "https://attendance.example/api/Absent/attendance/"+tempId;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -158,7 +158,7 @@ public class TodayFragment extends Fragment {
         UsersLists = new ArrayList<Userslist>();
         SharedPreferences preferences = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String tempId = preferences.getString("Uid",null);
-        String URL = "http://attendance.example/api/Absent/attendance/"+tempId;
+        String URL = "https://attendance.example/api/Absent/attendance/"+tempId;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -215,7 +215,7 @@ public class TodayFragment extends Fragment {
     private void LoadAddEmployee() {
         SharedPreferences preferences = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String tempId =  preferences.getString("Uid",null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/api/authentication/user/"+tempId,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/api/authentication/user/"+tempId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -266,7 +266,7 @@ public class TodayFragment extends Fragment {
         List <PHoliday> pHolidayList = new ArrayList<>();
         SharedPreferences preferences = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String tempId =  preferences.getString("Uid",null);
-        String URL = "http://attendance.example/api/Absent/attendance/"+tempId;
+        String URL = "https://attendance.example/api/Absent/attendance/"+tempId;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override

@@ -163,7 +163,7 @@ public class WeekFragment extends Fragment {
         SharedPreferences pref = getActivity().getSharedPreferences("mypref", 0);
         final String Uid = pref.getString("Uid", null);
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://attendance-api.example/portal/api/Absent/attendance/"+ Uid,
+                "https://attendance-api.example/portal/api/Absent/attendance/"+ Uid,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -235,7 +235,7 @@ public class WeekFragment extends Fragment {
         SharedPreferences pref = getActivity().getSharedPreferences("mypref", 0);
         final String Uid = pref.getString("Uid", null);
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://attendance-api.example/portal/api/authentication/userlist/"+Uid,
+                "https://attendance-api.example/portal/api/authentication/userlist/"+Uid,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -284,7 +284,7 @@ public class WeekFragment extends Fragment {
         SharedPreferences pref = getActivity().getSharedPreferences("mypref", 0);
         final String Uid = pref.getString("Uid", null);
         StringRequest stringRequest;
-        stringRequest = new StringRequest(Request.Method.GET, "http://attendance-api.example/portal/api/authentication/user/"+Uid, new Response.Listener<String>() {
+        stringRequest = new StringRequest(Request.Method.GET, "https://attendance-api.example/portal/api/authentication/user/"+Uid, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -333,7 +333,7 @@ public class WeekFragment extends Fragment {
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://attendance-api.example/portal/api/Absent/attendance/"+ Uid,
+                "https://attendance-api.example/portal/api/Absent/attendance/"+ Uid,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

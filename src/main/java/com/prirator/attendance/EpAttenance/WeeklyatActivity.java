@@ -51,7 +51,7 @@ private static final String TAG="TAG";
         String id = sharedPref.getString("Uid", null);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://attendance.example/api/Absent/attendance/" + id,
+                "https://attendance.example/api/Absent/attendance/" + id,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response)

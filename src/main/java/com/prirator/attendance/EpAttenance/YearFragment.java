@@ -262,7 +262,7 @@ public class YearFragment extends Fragment implements DatePickerDialog.OnDateSet
 
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
-                "http://attendance.example/app/api/Absent/attendance/" + Uid,
+                "https://attendance.example/app/api/Absent/attendance/" + Uid,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -333,7 +333,7 @@ public class YearFragment extends Fragment implements DatePickerDialog.OnDateSet
 
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
-                "http://attendance.example/app/api/authentication/userlist/" + Uid,
+                "https://attendance.example/app/api/authentication/userlist/" + Uid,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -388,7 +388,7 @@ public class YearFragment extends Fragment implements DatePickerDialog.OnDateSet
                 this.getActivity().
                         getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String Uid = shared.getString("Uid", null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/app/api/authentication/user/" + Uid,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/authentication/user/" + Uid,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -472,7 +472,7 @@ public class YearFragment extends Fragment implements DatePickerDialog.OnDateSet
         String Uid = shared.getString("Uid", null);
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
-                "http://attendance.example/app/api/Absent/attendance/" + Uid,
+                "https://attendance.example/app/api/Absent/attendance/" + Uid,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -613,7 +613,7 @@ public class YearFragment extends Fragment implements DatePickerDialog.OnDateSet
 
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
-                "http://attendance.example/app/api/Financialyear_controller/financial",
+                "https://attendance.example/app/api/Financialyear_controller/financial",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

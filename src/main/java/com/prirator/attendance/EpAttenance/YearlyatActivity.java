@@ -245,7 +245,7 @@ public class YearlyatActivity extends AppCompatActivity implements View.OnClickL
         String Uid_data=Uid.getText().toString().trim();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://attendance.example/app/api/Absent/attendance/"+Uid_data,
+                "https://attendance.example/app/api/Absent/attendance/"+Uid_data,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -330,7 +330,7 @@ public class YearlyatActivity extends AppCompatActivity implements View.OnClickL
         String Uid_data=Uid.getText().toString().trim();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://attendance.example/app/api/Absent/attendance/"+Uid_data,
+                "https://attendance.example/app/api/Absent/attendance/"+Uid_data,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -515,7 +515,7 @@ public class YearlyatActivity extends AppCompatActivity implements View.OnClickL
         Financials = new ArrayList<>();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://attendance.example/app/api/Financialyear_controller/financial",
+                "https://attendance.example/app/api/Financialyear_controller/financial",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

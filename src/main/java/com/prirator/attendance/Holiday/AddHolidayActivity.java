@@ -55,7 +55,7 @@ public class AddHolidayActivity extends AppCompatActivity implements View.OnClic
         String To_date = to_dateEditText.getText().toString();
         SharedPreferences sharedpreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String uid=sharedpreferences.getString("Uid",null);
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://attendance.example/api/Holiday/holiday/", new Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://attendance.example/api/Holiday/holiday/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -967,7 +967,7 @@ public class HolidayActivity extends AppCompatActivity {
     private void LoadAddEmployee() {
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String uidw = sharedPreferences.getString("Uid", null);
-        final String url = "http://attendance-api.example/app/api/authentication/user/" + uidw;
+        final String url = "https://attendance-api.example/app/api/authentication/user/" + uidw;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -1010,7 +1010,7 @@ public class HolidayActivity extends AppCompatActivity {
         HolidayLists = new ArrayList<>();
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String uidw = sharedPreferences.getString("Uid", null);
-        final String url = "http://attendance-api.example/app/api/Holiday/holiday/";
+        final String url = "https://attendance-api.example/app/api/Holiday/holiday/";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -1097,7 +1097,7 @@ public class HolidayActivity extends AppCompatActivity {
         HolidayLists = new ArrayList<>();
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String uidw = sharedPreferences.getString("Uid", null);
-        final String url = "http://attendance-api.example/app/api/Holiday/holiday/";
+        final String url = "https://attendance-api.example/app/api/Holiday/holiday/";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -1182,7 +1182,7 @@ public class HolidayActivity extends AppCompatActivity {
 
         HolidayLists = new ArrayList<>();
 
-       final String url = "http://attendance-api.example/app/api/Holiday/holiday/";
+       final String url = "https://attendance-api.example/app/api/Holiday/holiday/";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -1327,7 +1327,7 @@ public class HolidayActivity extends AppCompatActivity {
         List<DashboardActivity.SaturdayList> list2 = new ArrayList<>();
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String uidw = sharedPreferences.getString("Uid", null);
-        final String url = "http://attendance-api.example/app/api/Holiday/holiday/";
+        final String url = "https://attendance-api.example/app/api/Holiday/holiday/";
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {

@@ -80,7 +80,7 @@ EditText title_holiday,id;
         String To_date = to_dateEditText.getText().toString();
         SharedPreferences sharedpreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String uid=sharedpreferences.getString("Uid",null);
-        StringRequest stringRequest=new StringRequest(Request.Method.PUT, "http://attendance.example/api/Holiday/holiday/", new Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(Request.Method.PUT, "https://attendance.example/api/Holiday/holiday/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -128,7 +128,7 @@ EditText title_holiday,id;
         SharedPreferences sharedpreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String uid=sharedpreferences.getString("Uid",null);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.DELETE, "http://attendance.example/api/Holiday/holiday/"+ids, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.DELETE, "https://attendance.example/api/Holiday/holiday/"+ids, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -226,7 +226,7 @@ EditText title_holiday,id;
         SharedPreferences sharedpreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String uid = sharedpreferences.getString("Uid", null);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/api/authentication/user/" + uid, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/api/authentication/user/" + uid, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

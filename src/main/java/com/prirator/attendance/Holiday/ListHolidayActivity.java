@@ -53,7 +53,7 @@ public class ListHolidayActivity extends AppCompatActivity {
         SharedPreferences sharedpreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String cus_id=sharedpreferences.getString("Uid",null);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/api/Holiday/holiday/",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/api/Holiday/holiday/",
 
                 new Response.Listener<String>() {
 

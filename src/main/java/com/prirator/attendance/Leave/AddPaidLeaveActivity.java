@@ -41,7 +41,7 @@ public class AddPaidLeaveActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String id = sharedPreferences.getString("Uid", null);
         PaidLeaveLists = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://leave-portal.example/hr/api/Leave_controller/Leavetype/" + id,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://leave-portal.example/hr/api/Leave_controller/Leavetype/" + id,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

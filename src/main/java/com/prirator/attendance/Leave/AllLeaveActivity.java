@@ -71,7 +71,7 @@ public class AllLeaveActivity extends AppCompatActivity {
 
     private void loadLeaveRecord(String id) {
         LeaveLists = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://leave-portal.example/hr/api/Leave_controller/leaverecord/" + id,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://leave-portal.example/hr/api/Leave_controller/leaverecord/" + id,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -105,7 +105,7 @@ public class AllLeaveActivity extends AppCompatActivity {
 
     private void loadLeaveTypes(String id) {
         LeaveTypes = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://leave-portal.example/hr/api/Leave_controller/Leavetype/" + id,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://leave-portal.example/hr/api/Leave_controller/Leavetype/" + id,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

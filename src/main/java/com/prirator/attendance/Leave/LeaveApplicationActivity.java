@@ -62,7 +62,7 @@ public class LeaveApplicationActivity extends AppCompatActivity {
     private void loadLeaveTypes() {
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         final String id = sharedPreferences.getString("Uid", null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://leave-portal.example/hr/api/Leave_controller/Leavetype/" + id,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://leave-portal.example/hr/api/Leave_controller/Leavetype/" + id,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -115,7 +115,7 @@ public class LeaveApplicationActivity extends AppCompatActivity {
         }
         final String type = typeIds.get(leave_type.getSelectedItemPosition());
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://leave-portal.example/hr/api/Leave_controller/LeaveApplication/",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://leave-portal.example/hr/api/Leave_controller/LeaveApplication/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

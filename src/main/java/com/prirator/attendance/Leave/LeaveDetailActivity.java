@@ -65,7 +65,7 @@ public class LeaveDetailActivity extends AppCompatActivity {
         LeaveRequests = new ArrayList<>();
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
-                "http://leave-portal.example/hr/api/Leave_controller/LeaveApplication/"+tempId,
+                "https://leave-portal.example/hr/api/Leave_controller/LeaveApplication/"+tempId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

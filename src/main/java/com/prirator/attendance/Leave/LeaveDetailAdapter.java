@@ -211,7 +211,7 @@ public class LeaveDetailAdapter extends RecyclerView.Adapter<LeaveDetailAdapter.
 
                     final String approverId = appr_id.getText().toString();
                     StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                            "http://leave-portal.example/hr/api/authentication/user/" + approverId,
+                            "https://leave-portal.example/hr/api/authentication/user/" + approverId,
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
@@ -257,7 +257,7 @@ public class LeaveDetailAdapter extends RecyclerView.Adapter<LeaveDetailAdapter.
                     paidLeaveLists = new ArrayList<>();
                     StringRequest stringRequest = new StringRequest(
                             Request.Method.GET,
-                            "http://leave-portal.example/hr/api/Leave_controller/Leavetype/"+temp_ID,
+                            "https://leave-portal.example/hr/api/Leave_controller/Leavetype/"+temp_ID,
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {

@@ -106,7 +106,7 @@ public class LeaveRequestActivity extends AppCompatActivity {
         String id = sharedPreferences.getString("Uid", null);
 
         LeaveRequests = new ArrayList<>();
-        StringRequest request = new StringRequest(Request.Method.GET, "http://leave-portal.example/hr/api/Leave_controller/LeaveApplication/" + id,
+        StringRequest request = new StringRequest(Request.Method.GET, "https://leave-portal.example/hr/api/Leave_controller/LeaveApplication/" + id,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -195,7 +195,7 @@ public class LeaveRequestActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String id = sharedPreferences.getString("Uid", null);
         LeaveRequestsApproved = new ArrayList<>();
-        StringRequest request = new StringRequest(Request.Method.GET, "http://leave-portal.example/hr/api/Leave_controller/LeaveApplication/" + id,
+        StringRequest request = new StringRequest(Request.Method.GET, "https://leave-portal.example/hr/api/Leave_controller/LeaveApplication/" + id,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

@@ -109,7 +109,7 @@ public class LeaveTypeDetailActivity extends AppCompatActivity implements View.O
         final String Tempid = sharedPreferences.getString("Uid", null);
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://leave-portal.example/hr/api/leave/Add_leaves_Type/",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://leave-portal.example/hr/api/leave/Add_leaves_Type/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -163,7 +163,7 @@ public class LeaveTypeDetailActivity extends AppCompatActivity implements View.O
 
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.DELETE, "http://leave-portal.example/hr/api/leave/LeavetypeDelet/" + rowid,
+        StringRequest stringRequest = new StringRequest(Request.Method.DELETE, "https://leave-portal.example/hr/api/leave/LeavetypeDelet/" + rowid,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -204,7 +204,7 @@ public class LeaveTypeDetailActivity extends AppCompatActivity implements View.O
 
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         final String key = sharedPreferences.getString("Uid", null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://leave-portal.example/hr/api/authentication/user/" + key,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://leave-portal.example/hr/api/authentication/user/" + key,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -65,7 +65,7 @@ public class LeaveUpdatedActivity extends AppCompatActivity implements View.OnCl
     private void loadRole() {
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         final String key = sharedPreferences.getString("Uid", null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://leave-portal.example/hr/api/authentication/user/" + key,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://leave-portal.example/hr/api/authentication/user/" + key,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -92,7 +92,7 @@ public class LeaveUpdatedActivity extends AppCompatActivity implements View.OnCl
     private void update(final String newStatus) {
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         final String key = sharedPreferences.getString("Uid", null);
-        StringRequest stringRequest = new StringRequest(Request.Method.PUT, "http://leave-portal.example/hr/api/Leave_controller/LeaveApplication/",
+        StringRequest stringRequest = new StringRequest(Request.Method.PUT, "https://leave-portal.example/hr/api/Leave_controller/LeaveApplication/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -87,7 +87,7 @@ public class PaidLeaveDetailActivity extends AppCompatActivity {
         }
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://leave-portal.example/hr/api//Leave_controller/Leavetype/",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://leave-portal.example/hr/api//Leave_controller/Leavetype/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

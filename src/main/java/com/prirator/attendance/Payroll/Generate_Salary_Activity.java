@@ -395,7 +395,7 @@ public class Generate_Salary_Activity extends AppCompatActivity {
         String year1 = "&year=" + yearrr;
 
         String Url = emp + month + year1;
-        String URL = "http://attendance-api.example/api/Payroll/generatepayroleaemployee" + Url;
+        String URL = "https://attendance-api.example/api/Payroll/generatepayroleaemployee" + Url;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -492,7 +492,7 @@ public class Generate_Salary_Activity extends AppCompatActivity {
         String emp = "?emp_id=" + emp_id.getText().toString();
 
         String Url = emp;
-        String URL = "http://attendance-api.example/api/Payroll/SalaryList" + Url;
+        String URL = "https://attendance-api.example/api/Payroll/SalaryList" + Url;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -605,7 +605,7 @@ public class Generate_Salary_Activity extends AppCompatActivity {
             return;
         }
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://attendance-api.example/api/Payroll/AddSalaryPay",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://attendance-api.example/api/Payroll/AddSalaryPay",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -729,7 +729,7 @@ public class Generate_Salary_Activity extends AppCompatActivity {
         };
 
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://attendance-api.example/api/Payroll/AddSallaryPay", responseListener, errorlistener) {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://attendance-api.example/api/Payroll/AddSallaryPay", responseListener, errorlistener) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();

@@ -229,7 +229,7 @@ public class OtherUpdateActivity extends AppCompatActivity {
             TotalAmount.requestFocus();
             return;
         }
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://payroll.example/api/Other_controller/other",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://payroll.example/api/Other_controller/other",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -272,7 +272,7 @@ public class OtherUpdateActivity extends AppCompatActivity {
         //adding the code for get data from API
         SharedPreferences preferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         final String Uid = preferences.getString("Uid", null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://payroll.example/api/authentication/user/" + Uid,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://payroll.example/api/authentication/user/" + Uid,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -316,7 +316,7 @@ public class OtherUpdateActivity extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String Id = preferences.getString("Uid", null);
         final String row_id= id.getText().toString();
-        StringRequest stringRequest = new StringRequest(Request.Method.DELETE, "http://payroll.example/api/Other_controller/other/"+row_id,
+        StringRequest stringRequest = new StringRequest(Request.Method.DELETE, "https://payroll.example/api/Other_controller/other/"+row_id,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -181,7 +181,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", MODE_PRIVATE);
 
         String users = sharedPreferences.getString("Uid", null);
-        String url = "http://attendance-api.example/portal/api/authentication/user/" + users;
+        String url = "https://attendance-api.example/portal/api/authentication/user/" + users;
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -245,7 +245,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", MODE_PRIVATE);
         String users = sharedPreferences.getString("Uid", null);
 
-        url = "http://attendance-api.example/portal/api/authentication/userlist/"+users;
+        url = "https://attendance-api.example/portal/api/authentication/userlist/"+users;
 
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -311,7 +311,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
         String monthnumberString = monthNumber.getText().toString();
         String get_name_swipex = month_name_swipe.getText().toString();
 
-        String url = "http://attendance-api.example/portal/api/Payroll/paidsalary";
+        String url = "https://attendance-api.example/portal/api/Payroll/paidsalary";
 
         String q = "?emp_id=";
         String months = "&year=";
@@ -423,7 +423,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
         String get_name_swipex = month_name_swipe.getText().toString();
 
 
-        String url = "http://attendance-api.example/portal/api/Payroll/paidsalary";
+        String url = "https://attendance-api.example/portal/api/Payroll/paidsalary";
 
         String q = "?emp_id=";
         String months = "&year=";
@@ -563,7 +563,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
         String get_name_swipex = month_name_swipe.getText().toString()+"-"+month_name_textview.getText().toString();
 
 
-        String url = "http://attendance-api.example/portal/api/Other_controller/other";
+        String url = "https://attendance-api.example/portal/api/Other_controller/other";
 
         String q = "?emp_id=";
         String months = "&year=";
@@ -711,7 +711,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", MODE_PRIVATE);
         String users = sharedPreferences.getString("Uid", null);
 
-        String url = "http://attendance-api.example/portal/api/Financialyear_controller/financial";
+        String url = "https://attendance-api.example/portal/api/Financialyear_controller/financial";
         Financials = new ArrayList<>();
 
         StringRequest request = new StringRequest(Request.Method.GET, url,

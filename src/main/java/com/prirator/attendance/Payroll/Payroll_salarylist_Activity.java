@@ -241,7 +241,7 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
         String selectedYear = month_name_swipe.getText().toString();
         String empid = emp_id.getText().toString();
 
-        String URL = "http://attendance.example/api/Payroll/paidsalary";
+        String URL = "https://attendance.example/api/Payroll/paidsalary";
         String androidver = "?emp_id=" + empid;
         String type = "&year=" + selectedYear;
 
@@ -344,7 +344,7 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
         String selectedYear = month_name_swipe.getText().toString();
         String empid = emp_id.getText().toString();
 
-        String URL = "http://attendance.example/api/Payroll/paidsalary";
+        String URL = "https://attendance.example/api/Payroll/paidsalary";
         String androidver = "?emp_id=" + empid;
         String type = "&year=" + selectedYear;
 
@@ -479,7 +479,7 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
 
         String empid = emp_id.getText().toString();
 
-        String URL = "http://attendance.example/api/Other_controller/other";
+        String URL = "https://attendance.example/api/Other_controller/other";
         String androidver = "?emp_id=" + empid;
         String type = "&year=" + month + "-" + month2;
 
@@ -615,7 +615,7 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
 
         Financials = new ArrayList<>();
 
-        String URL = "http://attendance.example/api/Financialyear_controller/financial";
+        String URL = "https://attendance.example/api/Financialyear_controller/financial";
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {

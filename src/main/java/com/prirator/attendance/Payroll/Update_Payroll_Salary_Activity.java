@@ -295,7 +295,7 @@ public class Update_Payroll_Salary_Activity extends AppCompatActivity {
 
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
-                "http://payroll-api.example/api/Payroll/generatepayroleaemployee" + cc3,
+                "https://payroll-api.example/api/Payroll/generatepayroleaemployee" + cc3,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -399,7 +399,7 @@ public class Update_Payroll_Salary_Activity extends AppCompatActivity {
 
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
-              "http://payroll-api.example/api/Payroll/SalaryList" + cc2,
+              "https://payroll-api.example/api/Payroll/SalaryList" + cc2,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -609,7 +609,7 @@ public class Update_Payroll_Salary_Activity extends AppCompatActivity {
             Totalpay.requestFocus();
             return;
         }
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://payroll-api.example/api/Payroll/AddSalaryPay",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://payroll-api.example/api/Payroll/AddSalaryPay",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -679,7 +679,7 @@ public class Update_Payroll_Salary_Activity extends AppCompatActivity {
 
     private void getName( ) {
         final String empId=emp_id.getText().toString();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://payroll-api.example/api/authentication/user/"+empId,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://payroll-api.example/api/authentication/user/"+empId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -160,7 +160,7 @@ public class View_SalarySlip_Activity extends AppCompatActivity {
     // The employee's name and role, then the month's salary.
     private void loadUser() {
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://attendance-api.example/portal/api/authentication/user/" + payData.getEmp_id(),
+                "https://attendance-api.example/portal/api/authentication/user/" + payData.getEmp_id(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -189,7 +189,7 @@ public class View_SalarySlip_Activity extends AppCompatActivity {
     private void loadSalary() {
         String[] months = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
         String monthNo = String.format(Locale.US, "%02d", Arrays.asList(months).indexOf(payData.getMonth()) + 1);
-        String url = "http://attendance-api.example/portal/api/Payroll/generatepayroleaemployee?employeeID=" + payData.getEmp_id()
+        String url = "https://attendance-api.example/portal/api/Payroll/generatepayroleaemployee?employeeID=" + payData.getEmp_id()
                 + "&month=" + monthNo + "&year=" + payData.getYear();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -222,7 +222,7 @@ public class View_SalarySlip_Activity extends AppCompatActivity {
 
     // The heads of the payment's salary, salaryhead_<salary id> in the employee's salaries of that year.
     private void loadHeads(final JSONObject item) {
-        String url = "http://attendance-api.example/portal/api/Salary/esalary?emp_id=" + payData.getEmp_id() + "&year=" + payData.getYear();
+        String url = "https://attendance-api.example/portal/api/Salary/esalary?emp_id=" + payData.getEmp_id() + "&year=" + payData.getYear();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {

@@ -54,7 +54,7 @@ public class ProjectDashboardActivity extends AppCompatActivity {
     }
 
     private void loadProjects() {
-        String url = "http://inquiry.example/app/project_enq/Project_controller/Project";
+        String url = "https://inquiry.example/app/project_enq/Project_controller/Project";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override

@@ -546,7 +546,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
         SharedPreferences sp = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String token = sp.getString("Uid", null);
         typeListsTypeid = new ArrayList<>();
-        String url = "http://inquiry.example/app/project_enq/Ctype_controller/Ctype";
+        String url = "https://inquiry.example/app/project_enq/Ctype_controller/Ctype";
         //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -608,7 +608,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
         String token = sp.getString("Uid", null);
         clientListsTNAme = new ArrayList<>();
         ClientName = new ArrayList<>();
-        String url = "http://inquiry.example/app/project_enq/Project_controller/getClientData";
+        String url = "https://inquiry.example/app/project_enq/Project_controller/getClientData";
         //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -676,7 +676,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
         SharedPreferences sp = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String token = sp.getString("Uid", null);
         clientListsId = new ArrayList<>();
-        String url = "http://inquiry.example/app/project_enq/Project_controller/getClientData";
+        String url = "https://inquiry.example/app/project_enq/Project_controller/getClientData";
         //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -736,7 +736,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
         SharedPreferences sp = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String token = sp.getString("Uid", null);
         typeListsFile = new ArrayList<>();
-        String url = "http://inquiry.example/app/project_enq/Ctype_controller/Ctype";
+        String url = "https://inquiry.example/app/project_enq/Ctype_controller/Ctype";
         //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -902,7 +902,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
 
         //if it passes all the validations
 
-        StringRequest stringRequest = new StringRequest(Request.Method.PUT, "http://inquiry.example/app/project_enq/Project_controller/Project",
+        StringRequest stringRequest = new StringRequest(Request.Method.PUT, "https://inquiry.example/app/project_enq/Project_controller/Project",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -988,7 +988,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
 
         String id_ = id.getText().toString();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.DELETE, "http://inquiry.example/app/project_enq/Project_controller/Project/" + id_,
+        StringRequest stringRequest = new StringRequest(Request.Method.DELETE, "https://inquiry.example/app/project_enq/Project_controller/Project/" + id_,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1028,7 +1028,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
         projectTypeLists = new ArrayList<>();
         ProjectTypelists = new ArrayList<>();
 
-        String url = "http://inquiry.example/app/project_enq/Ptype_controller/Ptype";
+        String url = "https://inquiry.example/app/project_enq/Ptype_controller/Ptype";
         //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -1095,7 +1095,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
 
         typeListsExt = new ArrayList<>();
 
-        String url = "http://inquiry.example/app/project_enq/Ctype_controller/Ctype";
+        String url = "https://inquiry.example/app/project_enq/Ctype_controller/Ctype";
         //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -1159,7 +1159,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
 
         typeListsInt = new ArrayList<>();
 
-        String url = "http://inquiry.example/app/project_enq/Ctype_controller/Ctype";
+        String url = "https://inquiry.example/app/project_enq/Ctype_controller/Ctype";
         //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -1223,7 +1223,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
         String token = sp.getString("Uid", null);
         clientListsType = new ArrayList<>();
         NameLists = new ArrayList<>();
-        String url = "http://inquiry.example/app/project_enq/Client_controller/Client";
+        String url = "https://inquiry.example/app/project_enq/Client_controller/Client";
         //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -1293,7 +1293,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
         SharedPreferences sp = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String token = sp.getString("Uid", null);
         clientListsType = new ArrayList<>();
-        String url = "http://inquiry.example/app/project_enq/Client_controller/Client";
+        String url = "https://inquiry.example/app/project_enq/Client_controller/Client";
         //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -1365,7 +1365,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
         SharedPreferences sp = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String token = sp.getString("Uid", null);
         typeLists = new ArrayList<>();
-        String url = "http://inquiry.example/app/project_enq/Ctype_controller/Ctype";
+        String url = "https://inquiry.example/app/project_enq/Ctype_controller/Ctype";
         //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -1434,7 +1434,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
         SharedPreferences sp = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String token = sp.getString("Uid", null);
         typeLists = new ArrayList<>();
-        String url = "http://inquiry.example/app/project_enq/Ctype_controller/Ctype";
+        String url = "https://inquiry.example/app/project_enq/Ctype_controller/Ctype";
         //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -1506,7 +1506,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
         String token = sp.getString("Uid", null);
         clientListsType = new ArrayList<>();
 
-        String url = "http://inquiry.example/app/project_enq/Client_controller/Client";
+        String url = "https://inquiry.example/app/project_enq/Client_controller/Client";
         //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -1576,7 +1576,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
 
         typeListsClient = new ArrayList<>();
 
-        String url = "http://inquiry.example/app/project_enq/Ctype_controller/Ctype";
+        String url = "https://inquiry.example/app/project_enq/Ctype_controller/Ctype";
         //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -1641,7 +1641,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
 
         typeListsFile = new ArrayList<>();
 
-        String url = "http://inquiry.example/app/project_enq/Ctype_controller/Ctype";
+        String url = "https://inquiry.example/app/project_enq/Ctype_controller/Ctype";
         //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -1703,7 +1703,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
         String token = sp.getString("Uid", null);
         clientListsFileLocation = new ArrayList<>();
         NameListsFile = new ArrayList<>();
-        String url = "http://inquiry.example/app/project_enq/Client_controller/Client";
+        String url = "https://inquiry.example/app/project_enq/Client_controller/Client";
         //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {

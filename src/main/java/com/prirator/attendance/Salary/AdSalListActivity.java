@@ -158,7 +158,7 @@ public class AdSalListActivity extends AppCompatActivity {
 
         addedSalaryLists = new ArrayList<>();
 
-        StringRequest request = new StringRequest(Request.Method.GET, "http://attendance.example/app/api/Salary/esalary" + TypeID,
+        StringRequest request = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Salary/esalary" + TypeID,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -244,7 +244,7 @@ public class AdSalListActivity extends AppCompatActivity {
         String Uid = preferences.getString("Uid", null);
         addedSalaryListss = new ArrayList<>();
 
-        StringRequest request1 = new StringRequest(Request.Method.GET, "http://attendance.example/app/api/Salary/esalary/" + Uid,
+        StringRequest request1 = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Salary/esalary/" + Uid,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -358,7 +358,7 @@ public class AdSalListActivity extends AppCompatActivity {
         String Uid = preferences.getString("Uid", null);
         Financials = new ArrayList<>();
 
-       StringRequest request2 = new StringRequest(Request.Method.GET, "http://attendance.example/app/api/Financialyear_controller/financial",
+       StringRequest request2 = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Financialyear_controller/financial",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -145,7 +145,7 @@ public class AddHeadActivity extends AppCompatActivity {
             text.requestFocus();
             return;
         }
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://school-portal.example/api/Salary/AddHeadSalary/",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://school-portal.example/api/Salary/AddHeadSalary/",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -184,7 +184,7 @@ public class AddHeadActivity extends AppCompatActivity {
         final String Uid = sharedPreferences.getString("Uid", null);
         salary_Heads = new ArrayList<>();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://school-portal.example/api/Salary/getheadsalary",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://school-portal.example/api/Salary/getheadsalary",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -112,7 +112,7 @@ public class AddSalaryActivity extends AppCompatActivity {
 
     private void loadEmployees() {
         String userId = getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("Uid", null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://api.attendance.example/app/api/authentication/userlist/"+userId,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.attendance.example/app/api/authentication/userlist/"+userId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -142,7 +142,7 @@ public class AddSalaryActivity extends AppCompatActivity {
     }
 
     private void loadSalaryTypes() {
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/api/Salary/getsalarytype",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/api/Salary/getsalarytype",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -186,7 +186,7 @@ public class AddSalaryActivity extends AppCompatActivity {
             return;
         }
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://attendance.example/api/Salary/AddSalary",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://attendance.example/api/Salary/AddSalary",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -129,7 +129,7 @@ public class AddedSalaryAdapter extends RecyclerView.Adapter<AddedSalaryAdapter.
 
             // Fetch the salary heads of this row and sum up its additions and deductions
             String post_query = "?emp_id="+empid.getText().toString()+"&year="+year.getText().toString();
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://school-portal.example/api/Salary/esalary/"+post_query,
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://school-portal.example/api/Salary/esalary/"+post_query,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -292,7 +292,7 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
         addSalHeadLists =new ArrayList<>();
         String idvalue = id.getText().toString();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/api/Salary/esalary" + query,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/api/Salary/esalary" + query,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -373,7 +373,7 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
         query += "&year="+ year1;
         addedSalaryLists =new ArrayList<>();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/api/Salary/esalary" + query,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/api/Salary/esalary" + query,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -547,7 +547,7 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading Data...");
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/api/Salary/getsalarytype",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/api/Salary/getsalarytype",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response)
@@ -597,7 +597,7 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading Data...");
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/api/Salary/getsalarytype",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/api/Salary/getsalarytype",
 
                 new Response.Listener<String>() {
                     @Override
@@ -645,7 +645,7 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
 
         String userId = getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("Uid", null);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/api/Salary/getheadsalary",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/api/Salary/getheadsalary",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -696,7 +696,7 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
 
         String userId = getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("Uid", null);
 
-        StringRequest stringRequest2 = new StringRequest(Request.Method.GET, "http://attendance.example/api/Salary/getheadsalary",
+        StringRequest stringRequest2 = new StringRequest(Request.Method.GET, "https://attendance.example/api/Salary/getheadsalary",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -773,7 +773,7 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
         }
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://attendance.example/api/Salary/addi/"+Emp,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://attendance.example/api/Salary/addi/"+Emp,
 
                 new Response.Listener<String>() {
                     @Override
@@ -860,7 +860,7 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
             return;
         }
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://attendance.example/api/Salary/AddSalary",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://attendance.example/api/Salary/AddSalary",
 
                 new Response.Listener<String>() {
                     @Override
@@ -926,7 +926,7 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
     private void LoadAddEmployee() {
         String userId = getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("Uid", null);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/api/authentication/user/"+userId,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/api/authentication/user/"+userId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response)

@@ -154,7 +154,7 @@ public class HeadDetailActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String U_id = sharedPreferences.getString("Uid",null);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance-portal.example/wisetech/api/authentication/user/"+U_id,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance-portal.example/wisetech/api/authentication/user/"+U_id,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -224,7 +224,7 @@ public class HeadDetailActivity extends AppCompatActivity {
         final String U_id = sharedPreferences.getString("Uid", null);
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://attendance-portal.example/wisetech/api/Salary/AddHeadSalary/",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://attendance-portal.example/wisetech/api/Salary/AddHeadSalary/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

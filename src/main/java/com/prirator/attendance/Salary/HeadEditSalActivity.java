@@ -69,7 +69,7 @@ public class HeadEditSalActivity extends AppCompatActivity {
             return;
         }
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://attendance.example/api/Salary/addi/"+headSal.getEmpid(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://attendance.example/api/Salary/addi/"+headSal.getEmpid(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -105,7 +105,7 @@ public class HeadEditSalActivity extends AppCompatActivity {
 
     private void LoadAddEmployee() {
         String userId = getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("Uid", null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance.example/api/authentication/user/"+userId,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/api/authentication/user/"+userId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -165,7 +165,7 @@ public class SalaryDashboardActivity extends AppCompatActivity {
 
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String getTempId = sharedPreferences.getString("Uid",null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://api.attendance.example/app/api/authentication/user/"+getTempId,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.attendance.example/app/api/authentication/user/"+getTempId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -214,7 +214,7 @@ public class SalaryDashboardActivity extends AppCompatActivity {
 
         emplistsalaries = new ArrayList<>();
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://api.attendance.example/app/api/authentication/userlist/"+getTempId,
+                "https://api.attendance.example/app/api/authentication/userlist/"+getTempId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -264,7 +264,7 @@ public class SalaryDashboardActivity extends AppCompatActivity {
 
         addedSalaryLists = new ArrayList<>();
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://api.attendance.example/app/api/Salary/esalary?emp_id="+getTempId+"&year="+getMonth_year,
+                "https://api.attendance.example/app/api/Salary/esalary?emp_id="+getTempId+"&year="+getMonth_year,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -338,7 +338,7 @@ public class SalaryDashboardActivity extends AppCompatActivity {
 
         addedSalaryListss = new ArrayList<>();
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://api.attendance.example/app/api/Salary/esalary/"+getTempId,
+                "https://api.attendance.example/app/api/Salary/esalary/"+getTempId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -465,7 +465,7 @@ public class SalaryDashboardActivity extends AppCompatActivity {
         sharedPreferences.getString("Uid",null);
         Financials = new ArrayList<>();
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://api.attendance.example/app/api/Financialyear_controller/financial",
+                "https://api.attendance.example/app/api/Financialyear_controller/financial",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -91,7 +91,7 @@ public class AddNewShiftActivity extends AppCompatActivity implements View.OnCli
             ShiftendEditext.requestFocus();
             return;
         }
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://attendance-api.example/service/api/shifting/shift/", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://attendance-api.example/service/api/shifting/shift/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -104,7 +104,7 @@ public class ShiftDetailActivity extends AppCompatActivity implements View.OnCli
 
         final SharedPreferences pref = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String Uid = pref.getString("Uid", null); // getting String
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance-api.example/service/api/authentication/user/" + Uid, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance-api.example/service/api/authentication/user/" + Uid, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -153,7 +153,7 @@ public class ShiftDetailActivity extends AppCompatActivity implements View.OnCli
         final SharedPreferences pref = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String Uid = pref.getString("Uid", null); // getting String
 
-        StringRequest stringRequest = new StringRequest(0, "http://attendance-api.example/service/api/shifting/shift/", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(0, "https://attendance-api.example/service/api/shifting/shift/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -201,7 +201,7 @@ if  (id_text.getText().toString().equals(c))
         final String AC= text.getText().toString();
         SharedPreferences pref = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         final String Uid = pref.getString("Uid", null); // getting String
-        StringRequest stringRequest = new StringRequest(Request.Method.PUT, "http://attendance-api.example/service/api/shifting/shift/", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.PUT, "https://attendance-api.example/service/api/shifting/shift/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

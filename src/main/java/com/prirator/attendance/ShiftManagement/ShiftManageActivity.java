@@ -60,7 +60,7 @@ public class ShiftManageActivity extends AppCompatActivity {
 
     private void loadRecyclerviewData() {
         Shifts = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://attendance-api.example/service/api/shifting/shift/", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance-api.example/service/api/shifting/shift/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

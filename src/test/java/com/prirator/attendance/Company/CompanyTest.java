@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** C1-C10: the Rule / Shift / Note hub, company rules, shifts and notes. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTest {
-    private static final String API = "http://attendance.example/api/";
+    private static final String API = "https://attendance.example/api/";
 
     private static RuleShiftActivity hub(String user) {
         return Robot.open(Robot.logIn(user), R.id.rule_shift);

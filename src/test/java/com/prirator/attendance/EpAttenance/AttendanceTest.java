@@ -57,7 +57,7 @@ public class AttendanceTest {
 
     /** The rows the server holds for the user (every row for the admin) whose date the filter takes. */
     private static List<JSONObject> rows(String uid, Predicate<String> date) throws JSONException {
-        JSONArray a = new JSONArray(Robot.server("http://attendance.example/api/Absent/attendance/" + uid));
+        JSONArray a = new JSONArray(Robot.server("https://attendance.example/api/Absent/attendance/" + uid));
         List<JSONObject> rows = new ArrayList<>();
         for (int i = 0; i < a.length(); i++) {
             if (date.test(a.getJSONObject(i).getString("atten_date"))) rows.add(a.getJSONObject(i));

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 /** H1 calendar and year counts, H2 public holidays, H3 edit and delete, H4 add. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayTest {
-    private static final String API = "http://attendance.example/api/Holiday/holiday/";
+    private static final String API = "https://attendance.example/api/Holiday/holiday/";
     private static final String MONTH = new SimpleDateFormat("yyyy-MM-").format(new Date());
 
     private static HolidayActivity calendar(String user) {

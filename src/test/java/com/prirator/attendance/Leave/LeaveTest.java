@@ -166,7 +166,7 @@ public class LeaveTest {
         Robot.type(sick, R.id.number_of_days, "8");
         sick.in_active.setChecked(true);
         AllLeaveActivity after = Robot.open(sick, sick.submit);
-        assertTrue(Robot.server("http://leave-portal.example/hr/api/Leave_controller/Leavetype/2")
+        assertTrue(Robot.server("https://leave-portal.example/hr/api/Leave_controller/Leavetype/2")
                 .contains("{\"type_id\":\"5\",\"emp_id\":\"2\",\"name\":\"Sick Leave\",\"leave_day\":\"8\",\"status\":\"0\""));
 
         Robot.waitFor(() -> ((ListView) after.findViewById(R.id.leavetypes)).getCount() == 7);
@@ -175,7 +175,7 @@ public class LeaveTest {
         assertEquals("8", again.number_of_days.getText().toString());
         Robot.open(again, again.delete);
         assertEquals("Leave type deleted", ShadowToast.getTextOfLatestToast());
-        assertTrue(!Robot.server("http://leave-portal.example/hr/api/Leave_controller/Leavetype/2").contains("Sick Leave"));
+        assertTrue(!Robot.server("https://leave-portal.example/hr/api/Leave_controller/Leavetype/2").contains("Sick Leave"));
     }
 
     @Test

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 /** P8-P13: payroll dashboard, an employee's payroll, generating and paying a month, other pay, the pay slip. */
 @RunWith(RobolectricTestRunner.class)
 public class PayrollTest {
-    private static final String API = "http://attendance-api.example/api/";
+    private static final String API = "https://attendance-api.example/api/";
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectTest {
-    private static final String PROJECTS = "http://inquiry.example/app/project_enq/Project_controller/Project";
+    private static final String PROJECTS = "https://inquiry.example/app/project_enq/Project_controller/Project";
 
     private static ProjectDashboardActivity projects() {
         ProjectDashboardActivity list = Robot.open(Robot.logIn(Robot.ADMIN), R.id.projects);

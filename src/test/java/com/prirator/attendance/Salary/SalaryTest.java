@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 /** P1-P7: the salary dashboard, an employee's salaries, a salary's detail and heads, the head master. */
 @RunWith(RobolectricTestRunner.class)
 public class SalaryTest {
-    private static final String API = "http://attendance.example/api/Salary/";
+    private static final String API = "https://attendance.example/api/Salary/";
     private static final String YEAR = String.valueOf(LocalDate.now().getYear());
 
     /** Waits for the screen's list to hold the rows, and lays them out. */

@@ -63,12 +63,12 @@ public class NotifyTest {
         assertEquals(DailyReceiver.class.getName(), intent.getComponent().getClassName());
 
         String today = LocalDate.now().toString();
-        Robot.server("POST", "http://attendance.example/api/Holiday/holiday/",
+        Robot.server("POST", "https://attendance.example/api/Holiday/holiday/",
                 "key=1&holiday_name=Founders+day&type=Public+Holiday&from_date=" + today + "&to_date=" + today);
         new DailyReceiver().onReceive(app, intent);
         assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
         // Kiran, who has no attendance today, gets a holiday row for it.
-        Robot.waitFor(() -> Robot.server("http://attendance.example/api/Absent/attendance/4").contains(today));
-        assertTrue(Robot.server("http://attendance.example/api/Absent/attendance/4").contains("\"absence\":\"H\""));
+        Robot.waitFor(() -> Robot.server("https://attendance.example/api/Absent/attendance/4").contains(today));
+        assertTrue(Robot.server("https://attendance.example/api/Absent/attendance/4").contains("\"absence\":\"H\""));
     }
 }
