@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.prirator.attendance.Model.SessionManager;
@@ -71,5 +73,7 @@ public class StartTest {
             Activity screen = Robot.open(dashboard, entry);
             assertTrue(screen.getClass().getName(), screen.getWindow().getDecorView().getVisibility() == View.VISIBLE);
         }
+        // Every screen sends through the app's one queue: no screen leaves a queue's threads behind.
+        assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count() <= 8);
     }
 }

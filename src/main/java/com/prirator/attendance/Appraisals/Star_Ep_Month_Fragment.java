@@ -1,5 +1,7 @@
 package com.prirator.attendance.Appraisals;
 
+import com.prirator.attendance.RequestHandler;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.util.Log;
@@ -411,7 +413,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
                 });
 
         // Each call creates its own request queue.
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
 
@@ -465,7 +467,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
                     }
                 });
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
 
@@ -625,7 +627,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
                     }
                 });
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
 
@@ -699,7 +701,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
                     }
                 });
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
 
@@ -739,7 +741,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
                     }
                 });
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
 
@@ -790,6 +792,6 @@ public class Star_Ep_Month_Fragment extends Fragment {
                     }
                 });
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 }

@@ -1,5 +1,7 @@
 package com.prirator.attendance.Appraisals;
 
+import com.prirator.attendance.RequestHandler;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -494,8 +496,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
                 });
         // Each call builds a new request queue tied to the activity, so getActivity() must be
         // non-null when this runs.
-        RequestQueue mQueue = Volley.newRequestQueue(getActivity());
-        mQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
 
@@ -558,8 +559,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
                         Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        RequestQueue mQueue = Volley.newRequestQueue(getActivity());
-        mQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
 
@@ -725,8 +725,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
                         }
                     }
                 });
-        RequestQueue mQueue = Volley.newRequestQueue(getActivity());
-        mQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
 
@@ -805,8 +804,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
                         }
                     }
                 });
-        RequestQueue mQueue = Volley.newRequestQueue(getActivity());
-        mQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
 
@@ -899,8 +897,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        RequestQueue mQueue1 = Volley.newRequestQueue(getActivity());
-        mQueue1.add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
     private void loadRecyclerviewTopperPerviousHour() {
 
@@ -954,7 +951,6 @@ public class Star_Ep_Week_Fragment extends Fragment {
                         }
                     }
                 });
-        RequestQueue mQueue1 = Volley.newRequestQueue(getActivity());
-        mQueue1.add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 }

@@ -1,5 +1,7 @@
 package com.prirator.attendance.Appraisals;
 
+import com.prirator.attendance.RequestHandler;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -398,7 +400,7 @@ public class Star_Ep_Year_Fragment extends Fragment {
                     }
                 });
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
     }
 
@@ -488,7 +490,7 @@ public class Star_Ep_Year_Fragment extends Fragment {
                     }
                 });
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
     }
     /**
@@ -555,7 +557,7 @@ public class Star_Ep_Year_Fragment extends Fragment {
                         }
                     }
                 });
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
     }
     /**
@@ -669,7 +671,7 @@ public class Star_Ep_Year_Fragment extends Fragment {
                     }
                 });
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
     }
 

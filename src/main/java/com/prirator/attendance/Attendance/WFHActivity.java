@@ -216,7 +216,7 @@ public class WFHActivity extends AppCompatActivity implements View.OnClickListen
                     }
                 });
 
-        Volley.newRequestQueue(WFHActivity.this).add(stringRequest);
+        RequestHandler.getInstance(WFHActivity.this).addToRequestQueue(stringRequest);
 
     }
 

@@ -202,8 +202,7 @@ public class AttendanceReportActivity extends AppCompatActivity  implements View
                 });
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void ListReport() {

@@ -336,8 +336,7 @@ public class CompanyRuleActivity extends AppCompatActivity implements View.OnCli
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
     private void loadRecyclerviewData1() {
 
@@ -378,8 +377,7 @@ public class CompanyRuleActivity extends AppCompatActivity implements View.OnCli
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void loadRecyclerviewData2() {
@@ -420,8 +418,7 @@ public class CompanyRuleActivity extends AppCompatActivity implements View.OnCli
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void LoadAddEmployee() {

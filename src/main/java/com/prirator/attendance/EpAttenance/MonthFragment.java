@@ -232,8 +232,7 @@ public class  MonthFragment extends Fragment implements View.OnClickListener {
                 });
 
         //adding the string request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity().getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
     private void loadRecyclerviewAdminData() {
@@ -291,8 +290,7 @@ public class  MonthFragment extends Fragment implements View.OnClickListener {
                 });
 
         //adding the string request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
     @Override
@@ -452,8 +450,7 @@ public class  MonthFragment extends Fragment implements View.OnClickListener {
                 });
 
         //adding the string request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
     //HOliday Date count
@@ -522,8 +519,7 @@ public class  MonthFragment extends Fragment implements View.OnClickListener {
                     }
                 });
         //adding the string request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
     //Star
@@ -584,8 +580,7 @@ public class  MonthFragment extends Fragment implements View.OnClickListener {
                 });
 
         //adding the string request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
     //Pie Diagram
@@ -735,8 +730,7 @@ public class  MonthFragment extends Fragment implements View.OnClickListener {
                     }
                 });
         //adding the string request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity().getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
     public static class Absent {

@@ -218,7 +218,7 @@ public class MonthlyatActivity extends AppCompatActivity implements OnChartValue
                     }
                 });
         //adding our stringrequest to queue
-        Volley.newRequestQueue(this.getApplicationContext()).add(stringRequest);
+        RequestHandler.getInstance(this.getApplicationContext()).addToRequestQueue(stringRequest);
     }
     /**
      * Posts u_id with the date range read from the month-end and month-start fields, then shows
@@ -446,7 +446,7 @@ public class MonthlyatActivity extends AppCompatActivity implements OnChartValue
                     }
                 });
         //adding our stringrequest to queue
-        Volley.newRequestQueue(this.getApplicationContext()).add(stringRequest);
+        RequestHandler.getInstance(this.getApplicationContext()).addToRequestQueue(stringRequest);
     }
     @Override
     public void onValueSelected(Entry e, Highlight h) {

@@ -489,7 +489,7 @@ public class OneDayAttendanceActivity extends AppCompatActivity implements DateP
             public void onErrorResponse(VolleyError error) {
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
 
 
     }

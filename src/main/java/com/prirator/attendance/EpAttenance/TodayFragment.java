@@ -150,8 +150,7 @@ public class TodayFragment extends Fragment {
 
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity().getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
     private void loadRecyclerviewAdminData() {
@@ -208,8 +207,7 @@ public class TodayFragment extends Fragment {
 
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity().getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
     private void LoadAddEmployee() {
@@ -377,8 +375,7 @@ public class TodayFragment extends Fragment {
 
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity().getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
     public static class PSHoliday{

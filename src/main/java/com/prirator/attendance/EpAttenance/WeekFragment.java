@@ -225,8 +225,7 @@ public class WeekFragment extends Fragment {
 
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity().getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
 
@@ -277,8 +276,7 @@ public class WeekFragment extends Fragment {
 
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
     private void LoadAddEmployee(){
         SharedPreferences pref = getActivity().getSharedPreferences("mypref", 0);
@@ -594,7 +592,7 @@ public class WeekFragment extends Fragment {
 
                     }
                 });
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
     public static class Absent {

@@ -1,5 +1,7 @@
 package com.prirator.attendance.EpAttenance;
 
+import com.prirator.attendance.RequestHandler;
+
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -209,7 +211,7 @@ public class WeekListAtActivity extends AppCompatActivity implements OnChartValu
                     }
             );
             // Each call creates a new request queue on the application context.
-            Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+            RequestHandler.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
     /**
@@ -494,7 +496,7 @@ public class WeekListAtActivity extends AppCompatActivity implements OnChartValu
                         }
                     }
             );
-                Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+                RequestHandler.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
         }
     /**
      * This holder marks a pending row in the pie counts; only the size of its list is used.

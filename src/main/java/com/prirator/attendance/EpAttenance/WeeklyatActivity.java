@@ -1,5 +1,7 @@
 package com.prirator.attendance.EpAttenance;
 
+import com.prirator.attendance.RequestHandler;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -104,8 +106,7 @@ private static final String TAG="TAG";
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
 
     }
 }

@@ -320,8 +320,7 @@ public class YearFragment extends Fragment implements DatePickerDialog.OnDateSet
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity().getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
     private void loadRecyclerviewAdminData() {
@@ -378,8 +377,7 @@ public class YearFragment extends Fragment implements DatePickerDialog.OnDateSet
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
     //rolecheck
@@ -599,8 +597,7 @@ public class YearFragment extends Fragment implements DatePickerDialog.OnDateSet
                 });
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity().getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
     private void loadRecyclerviewData2() {
@@ -684,8 +681,7 @@ public class YearFragment extends Fragment implements DatePickerDialog.OnDateSet
 
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
     public static class PHoliday {

@@ -1,5 +1,7 @@
 package com.prirator.attendance.EpAttenance;
 
+import com.prirator.attendance.RequestHandler;
+
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -315,7 +317,7 @@ public class YearlyatActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        RequestHandler.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
     private void loadPieDiagram() {
 
@@ -455,7 +457,7 @@ public class YearlyatActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        RequestHandler.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
     public static class Absent {
@@ -588,7 +590,7 @@ public class YearlyatActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
 

@@ -1,5 +1,7 @@
 package com.prirator.attendance.Holiday;
 
+import com.prirator.attendance.RequestHandler;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -114,6 +116,6 @@ public class ListHolidayActivity extends AppCompatActivity {
                 }
         );
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 }

@@ -1,5 +1,7 @@
 package com.prirator.attendance.Leave;
 
+import com.prirator.attendance.RequestHandler;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -143,8 +145,7 @@ public class LeaveDetailActivity extends AppCompatActivity {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
 
 
 

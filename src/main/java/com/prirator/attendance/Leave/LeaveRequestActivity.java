@@ -1,5 +1,7 @@
 package com.prirator.attendance.Leave;
 
+import com.prirator.attendance.RequestHandler;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -187,8 +189,7 @@ public class LeaveRequestActivity extends AppCompatActivity {
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(request);
+        RequestHandler.getInstance(this).addToRequestQueue(request);
     }
 
     private void loadRecyclerviewDataApproved() {
@@ -261,8 +262,7 @@ public class LeaveRequestActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(request);
+        RequestHandler.getInstance(this).addToRequestQueue(request);
     }
 
 

@@ -1,5 +1,7 @@
 package com.prirator.attendance.Leave;
 
+import com.prirator.attendance.RequestHandler;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -192,8 +194,7 @@ public class leaveAdapter extends RecyclerView.Adapter<leaveAdapter.ViewHolder> 
 
             // A new Volley queue is created for every holder, unlike the shared RequestHandler
             // queue used in the other adapters.
-            RequestQueue requestQueue = Volley.newRequestQueue(v.getContext());
-            requestQueue.add(stringRequest);
+            RequestHandler.getInstance(v.getContext()).addToRequestQueue(stringRequest);
 
         }
 

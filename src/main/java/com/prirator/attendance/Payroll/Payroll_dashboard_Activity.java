@@ -296,10 +296,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
 
         });
         //creating request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
-        //adding the string request to request queue
-        requestQueue.add(request);
+        RequestHandler.getInstance(this).addToRequestQueue(request);
 
     }
 
@@ -404,10 +401,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
 
         });
         //creating request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
-        //adding the string request to request queue
-        requestQueue.add(request);
+        RequestHandler.getInstance(this).addToRequestQueue(request);
 
     }
 
@@ -546,10 +540,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
 
         });
         //creating request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
-        //adding the string request to request queue
-        requestQueue.add(request);
+        RequestHandler.getInstance(this).addToRequestQueue(request);
 
     }
 
@@ -698,10 +689,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
 
         });
         //creating request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
-        //adding the string request to request queue
-        requestQueue.add(request);
+        RequestHandler.getInstance(this).addToRequestQueue(request);
 
     }
 
@@ -797,10 +785,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
 
         });
         //creating request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
-        //adding the string request to request queue
-        requestQueue.add(request);
+        RequestHandler.getInstance(this).addToRequestQueue(request);
 
     }
 

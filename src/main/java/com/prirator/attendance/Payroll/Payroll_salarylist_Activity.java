@@ -1,5 +1,7 @@
 package com.prirator.attendance.Payroll;
 
+import com.prirator.attendance.RequestHandler;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -330,7 +332,7 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
                     }
                 });
         //adding our stringrequest to queue
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     @SuppressLint("SetTextI18n")
@@ -462,7 +464,7 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
                     }
                 });
         //adding our stringrequest to queue
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     @SuppressLint("SetTextI18n")
@@ -606,7 +608,7 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
                     }
                 });
         //adding our stringrequest to queue
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void loadRecyclerviewData2() {
@@ -702,7 +704,7 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
                     }
                 });
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
 }

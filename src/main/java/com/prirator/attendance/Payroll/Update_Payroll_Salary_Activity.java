@@ -380,7 +380,7 @@ public class Update_Payroll_Salary_Activity extends AppCompatActivity {
                 });
 
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
 
     }
 
@@ -508,7 +508,7 @@ public class Update_Payroll_Salary_Activity extends AppCompatActivity {
                 });
 
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
 
     }
 

@@ -595,9 +595,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     }
                 });
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
 
@@ -665,9 +663,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     }
                 });
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
 
     }
 
@@ -725,9 +721,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     }
                 });
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
 
     }
 
@@ -788,9 +782,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     }
                 });
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
 
@@ -1083,9 +1075,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     }
                 });
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void loadRecyclerviewRefTypeSelectId() {
@@ -1147,9 +1137,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     }
                 });
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void loadRecyclerviewRefTypeSelectIdInt() {
@@ -1211,9 +1199,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     }
                 });
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void loadRecyclerviewDataSelectType() {
@@ -1282,9 +1268,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     }
                 });
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void loadRecyclerviewDataSelectTypeInt() {
@@ -1355,9 +1339,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     }
                 });
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void loadRecyclerviewRefTypeInt() {
@@ -1424,9 +1406,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     }
                 });
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void loadRecyclerviewRefTypeAll() {
@@ -1494,9 +1474,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     }
                 });
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void loadRecyclerviewDataSelectTypeArch() {
@@ -1564,9 +1542,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     }
                 });
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void loadRecyclerviewRefTypeAllCilent() {
@@ -1629,9 +1605,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     }
                 });
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void loadRecyclerviewRefTypeSelectIdFile() {
@@ -1690,9 +1664,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     }
                 });
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
 
@@ -1762,9 +1734,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     }
                 });
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
 

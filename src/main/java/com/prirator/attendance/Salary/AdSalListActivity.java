@@ -1,5 +1,7 @@
 package com.prirator.attendance.Salary;
 
+import com.prirator.attendance.RequestHandler;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -233,8 +235,7 @@ public class AdSalListActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(request);
+        RequestHandler.getInstance(this).addToRequestQueue(request);
     }
 
 
@@ -348,8 +349,7 @@ public class AdSalListActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(request1);
+        RequestHandler.getInstance(this).addToRequestQueue(request1);
     }
 
     private void loadRecyclerviewData2(){
@@ -420,7 +420,6 @@ public class AdSalListActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(request2);
+        RequestHandler.getInstance(this).addToRequestQueue(request2);
     }
 }

@@ -355,10 +355,7 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
                 });
 
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void loadRecyclerviewSalaryvalue() {
@@ -536,10 +533,7 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
                 });
 
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
 
@@ -587,10 +581,7 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
                 });
 
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void loadRecyclerviewDataSalaryID() {
@@ -635,10 +626,7 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
                 });
 
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
     private void loadRecyclerviewDataHead() {
 
@@ -686,10 +674,7 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
                 });
 
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
-        //adding the string request to request queue
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
     private void loadRecyclerviewDataHeadID() {
 
@@ -741,10 +726,7 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
                 });
 
         //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
-        //adding the string request to request queue
-        requestQueue.add(stringRequest2);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest2);
     }
 
 

@@ -252,7 +252,7 @@ public class SalaryDashboardActivity extends AppCompatActivity {
             }
         });
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
     private void loadRecyclerviewSalaryvalue() {
 
@@ -326,7 +326,7 @@ public class SalaryDashboardActivity extends AppCompatActivity {
             }
         });
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
     private void loadRecyclerviewSalaryvaluebargraph() {
 
@@ -457,7 +457,7 @@ public class SalaryDashboardActivity extends AppCompatActivity {
             }
         });
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
     private void loadRecyclerviewData2() {
 
@@ -536,6 +536,6 @@ public class SalaryDashboardActivity extends AppCompatActivity {
             }
         });
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 }

@@ -189,8 +189,7 @@ if  (id_text.getText().toString().equals(c))
         });
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void updates(){
