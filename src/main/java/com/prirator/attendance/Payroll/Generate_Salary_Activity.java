@@ -215,8 +215,9 @@ public class Generate_Salary_Activity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try{
                     String str1 = firstPayEditText.getText().toString();
+                    String str2 = SecondPayEditText.getText().toString();
                     // Convert String to Integer and store it into Integer variable
-                    int text1 = Integer.parseInt(str1);
+                    int text1 = Integer.parseInt(str1) + (str2.isEmpty() ? 0 : Integer.parseInt(str2));
                     String total =String.valueOf(text1);
                     // Set result into textView
                     Totalpay.setText(total);
@@ -412,6 +413,7 @@ public class Generate_Salary_Activity extends AppCompatActivity {
                                 generateLists.add(generate);
                                 noDataFound.setVisibility(View.GONE);
                                 LinearPanelSalary.setVisibility(View.VISIBLE);
+                                linear.setVisibility(View.VISIBLE);
                                 String basic = item.getString("basic_salary");
                                 String present = item.getString("working_days");
                                 String total_hour_worked = item.getString("employee_actually_worked");
@@ -438,14 +440,13 @@ public class Generate_Salary_Activity extends AppCompatActivity {
                                 salary_id.setText(salaryid);
                                 leave_pay.setText(leavepay);
                                 extra_pay.setText(extrapay);
+                            }
 
+                            if (generateLists.size() == 0) {
+                                linear.setVisibility(View.GONE);
+                                noDataFound.setVisibility(View.VISIBLE);
+                                LinearPanelSalary.setVisibility(View.GONE);
 
-                                if (generateLists.size() == 0) {
-                                    linear.setVisibility(View.GONE);
-                                    noDataFound.setVisibility(View.VISIBLE);
-                                    LinearPanelSalary.setVisibility(View.GONE);
-
-                                }
                             }
 
                         } catch (JSONException e) {

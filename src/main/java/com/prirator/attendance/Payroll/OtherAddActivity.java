@@ -242,12 +242,13 @@ public class OtherAddActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                // Whenever payment1 parses, the total is reset to payment1 alone, whatever
-                // payment2 holds. Non-numeric input or an empty field leaves the total and the
-                // button unchanged.
+                // Whenever payment1 parses, the total becomes payment1 plus payment2 (none when
+                // empty). Non-numeric input or an empty field leaves the total and the button
+                // unchanged.
                 try {
                     String New = payment1.getText().toString();
-                    int  iNew = Integer.parseInt(New);
+                    String Next = payment2.getText().toString();
+                    int  iNew = Integer.parseInt(New) + (Next.isEmpty() ? 0 : Integer.parseInt(Next));
 
                     TotalAmount.setText(String.valueOf(iNew));
                     // payment2 is enabled and the submit button shown only after payment1 has held
@@ -271,13 +272,13 @@ public class OtherAddActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                // The total becomes payment1 + payment2 only when both parse as integers, e.g. 300
-                // and 200 give 500. Clearing payment2 leaves the previous total showing.
+                // The total becomes payment1 + payment2 when both parse as integers, e.g. 300
+                // and 200 give 500. Clearing payment2 leaves payment1 alone as the total.
                 try {
                     String Prev = payment1.getText().toString();
                     String New = payment2.getText().toString();
                     int iPrev = Integer.parseInt(Prev);
-                    int  iNew = Integer.parseInt(New);
+                    int  iNew = New.isEmpty() ? 0 : Integer.parseInt(New);
 
                     TotalAmount.setText(String.valueOf(iPrev+iNew));
                     submit.setVisibility(View.VISIBLE);

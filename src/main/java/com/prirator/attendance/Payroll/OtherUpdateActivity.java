@@ -155,7 +155,7 @@ public class OtherUpdateActivity extends AppCompatActivity {
                 try{
                     String value1 = payment1.getText().toString();
                     String value2 = payment2.getText().toString();
-                    int ans = Integer.parseInt(value1) + Integer.parseInt(value2);
+                    int ans = Integer.parseInt(value1) + (value2.isEmpty() ? 0 : Integer.parseInt(value2));
                     TotalAmount.setText(String.valueOf(ans));
                 } catch(NumberFormatException nfe){
                     System.err.println("Invalid string in argumment");
@@ -177,7 +177,7 @@ public class OtherUpdateActivity extends AppCompatActivity {
                     String value1 = payment1.getText().toString();
                     String value2 = payment2.getText().toString();
 
-                    int ans = Integer.parseInt(value1) + Integer.parseInt(value2);
+                    int ans = Integer.parseInt(value1) + (value2.isEmpty() ? 0 : Integer.parseInt(value2));
                     TotalAmount.setText(String.valueOf(ans));
                     submit.setVisibility(View.VISIBLE);
                 } catch(NumberFormatException nfe){
@@ -290,6 +290,7 @@ public class OtherUpdateActivity extends AppCompatActivity {
 
                             } else {
                                 submit.setVisibility(View.GONE);
+                                deleteBtn.setVisibility(View.GONE);
                                 payment1.setEnabled(false);
                                 payment2.setEnabled(false);
                                 RemarkEditText.setEnabled(false);

@@ -141,8 +141,12 @@ public class Update_Payroll_Salary_Activity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
                 try {
                     String Totalpycal1 = firstPayEditText.getText().toString();
-                    int number = Integer.parseInt(Totalpycal1);
+                    String Totalpycal2 = SecondPayEditText.getText().toString();
+                    int number = Integer.parseInt(Totalpycal1) + (Totalpycal2.isEmpty() ? 0 : Integer.parseInt(Totalpycal2));
                     Totalpay.setText(String.valueOf(number));
+                    int lm = number - Math.round(Float.parseFloat(finalsalary.getText().toString()));
+                    Lessormore.setText(String.valueOf(lm));
+                    Lessormore.setBackgroundColor(Color.parseColor(lm < 0 ? "#ff4040" : lm > 0 ? "#90EE90" : "#ffffff"));
                 } catch (NumberFormatException e) {
                     System.err.println("Invalid string in argumment");
                 }

@@ -217,6 +217,46 @@ public class PayrollTest {
     }
 
     @Test
+    public void totalsCountBothPaymentsWhicheverIsEdited() {
+        Payroll_salarylist_Activity list = meera();
+        OtherAddActivity add = Robot.open(list, R.id.fabother);
+        Robot.type(add, R.id.payment1, "800");
+        Robot.type(add, R.id.payment2, "200");
+        Robot.type(add, R.id.payment2, "");
+        String total = text(add, R.id.TotalAmount);
+        Robot.type(add, R.id.payment2, "200");
+        Robot.type(add, R.id.payment1, "900");
+        assertEquals("800 1100", total + " " + text(add, R.id.TotalAmount));
+
+        OtherUpdateActivity other = Robot.open(list, row(list, R.id.recyclerview1, 1).findViewById(R.id.edit_btn));
+        Robot.type(other, R.id.payment2, "200");
+        Robot.type(other, R.id.payment2, "");
+        total = text(other, R.id.TotalAmount);
+        Robot.type(other, R.id.payment1, "900");
+        assertEquals("1000 900", total + " " + text(other, R.id.TotalAmount));
+
+        Update_Payroll_Salary_Activity edit = Robot.open(list, row(list, R.id.recyclerview, 2).findViewById(R.id.edit_btn));
+        Robot.waitFor(() -> text(edit, R.id.finalsalary).equals("6500.00") && text(edit, R.id.firstPayEditText).equals("6000"));
+        Robot.type(edit, R.id.SecondPayEditText, "500");
+        Robot.type(edit, R.id.firstPayEditText, "6200");
+        assertEquals("6700 200", text(edit, R.id.Totalpay) + " " + text(edit, R.id.Lessormore));
+
+        Generate_Salary_Activity gen = Robot.open(list, R.id.fab);
+        Robot.type(gen, R.id.firstPayEditText, "5000");
+        Robot.type(gen, R.id.SecondPayEditText, "500");
+        Robot.type(gen, R.id.firstPayEditText, "5200");
+        assertEquals("5700", text(gen, R.id.Totalpay));
+    }
+
+    @Test
+    public void employeeSeesOtherPayWithoutDelete() {
+        Payroll_dashboard_Activity own = ownPayroll();
+        OtherUpdateActivity other = Robot.open(own, row(own, R.id.recyclerview2, 1).findViewById(R.id.edit_btn));
+        Robot.waitFor(() -> text(other, R.id.roleforcheck).equals("Employee"));
+        assertEquals(View.GONE, other.findViewById(R.id.deleteBtn).getVisibility());
+    }
+
+    @Test
     public void paySlipShowsTheMonthTheHeadsAndTheNetPay() {
         Payroll_dashboard_Activity own = ownPayroll();
         View_SalarySlip_Activity slip = Robot.open(own, row(own, R.id.recyclerview1, 2).findViewById(R.id.View_btn));
