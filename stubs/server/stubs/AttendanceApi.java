@@ -40,12 +40,12 @@ class AttendanceApi {
         });
     }
 
-    /** An admin's edit of one day: times, absence code and place; the working hours follow the times. */
+    /** An admin's edit of one day: date, times, absence code and place; the working hours follow the times. */
     private static Reply update(StubServer.Call c, Db db) throws Exception {
         JSONObject row = db.find("attendance", "id", c.param("id"));
         if (row == null) return Reply.message(404, "No such attendance record");
         String in = time(c.param("signin_time")), out = time(c.param("signout_time"));
-        row.put("signin_time", in).put("signout_time", out).put("absence", c.param("absence"))
+        row.put("atten_date", c.param("atten_date")).put("signin_time", in).put("signout_time", out).put("absence", c.param("absence"))
                 .put("place", c.param("field_name"));
         Duration worked = Duration.between(LocalTime.parse(in), LocalTime.parse(out));
         if (!worked.isNegative()) row.put("working_hour", LocalTime.MIDNIGHT.plus(worked).format(KEPT));

@@ -94,16 +94,21 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder>{
             holder.absence.setText("");
             holder.working_hour.setText("Pending");
             holder.working_hour.setTextColor(Color.RED);
-            // Rows are recycled and nothing resets this colour or the red text, so a non-pending
-            // row bound into a view used by a pending row keeps them.
+            // Rows are recycled, so a row that isn't pending resets this colour and the red text
+            // below.
             holder.Linearempname.setBackgroundColor(Color.parseColor("#fcffa4"));
+        }
+        else
+        {
+            holder.working_hour.setTextColor(holder.place.getTextColors());
+            holder.Linearempname.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // Absence is read back from the view, not the model, so it reflects the pending override
         // above.
         String absence = holder.absence.getText().toString();
-        // Only exact "P" and "A" values are coloured; any other value leaves whatever background
-        // the recycled view had.
+        // Only exact "P" and "A" values are coloured; any other value clears the backgrounds the
+        // recycled view had.
         if (absence.equals("P"))
         {
             holder.EmployeeName.setBackgroundColor(Color.parseColor("#90EE90"));
@@ -125,6 +130,15 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder>{
             holder.signin_time.setBackgroundColor(Color.parseColor("#ff4040"));
             holder.Linearempname.setBackgroundColor(Color.parseColor("#ff4040"));
 
+        }
+        if (!absence.equals("P") && !absence.equals("A"))
+        {
+            holder.EmployeeName.setBackgroundColor(Color.TRANSPARENT);
+            holder.atten_date.setBackgroundColor(Color.TRANSPARENT);
+            holder.working_hour.setBackgroundColor(Color.TRANSPARENT);
+            holder.absence.setBackgroundColor(Color.TRANSPARENT);
+            holder.signout_time.setBackgroundColor(Color.TRANSPARENT);
+            holder.signin_time.setBackgroundColor(Color.TRANSPARENT);
         }
 
 

@@ -371,6 +371,7 @@ public class OneDayAttendanceActivity extends AppCompatActivity implements DateP
         final  String Row_id=id.getText().toString().trim();
         final  String Aabsence=absence.getText().toString().trim();
         final String Aplace=place.getText().toString().trim();
+        final String Adate=atten_date.getText().toString().trim();
 
         SharedPreferences sharedPreferences =  getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
@@ -410,6 +411,7 @@ public class OneDayAttendanceActivity extends AppCompatActivity implements DateP
                 params.put("signout_time",timeout);
                 params.put("absence",Aabsence);
                 params.put("field_name",Aplace);
+                params.put("atten_date",Adate);
 
                 return params;
             }
@@ -487,6 +489,8 @@ public class OneDayAttendanceActivity extends AppCompatActivity implements DateP
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(),error.getMessage(),Toast.LENGTH_SHORT).show();
             }
         });
         RequestHandler.getInstance(this).addToRequestQueue(stringRequest);

@@ -217,6 +217,7 @@ public class TodayFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         try {
                             JSONObject object = new JSONObject(response);
                             JSONObject usersObject = object.getJSONObject("users");
@@ -247,6 +248,7 @@ public class TodayFragment extends Fragment {
                 },    new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }){

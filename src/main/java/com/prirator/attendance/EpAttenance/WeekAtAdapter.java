@@ -175,6 +175,8 @@ public class WeekAtAdapter extends RecyclerView.Adapter<WeekAtAdapter.ViewHolder
             viewHolder.working_hour.setBackgroundColor(Color.parseColor("#fcffa4"));
             viewHolder.absence.setBackgroundColor(Color.parseColor("#fcffa4"));
 
+        } else {
+            viewHolder.working_hour.setTextColor(viewHolder.place.getTextColors());
         }
         if (Abs.equals("L")) {
             viewHolder.absence.setTextColor(Color.BLACK);
@@ -193,7 +195,7 @@ public class WeekAtAdapter extends RecyclerView.Adapter<WeekAtAdapter.ViewHolder
 
         // Mark sign-ins later than date3.
         if (viewHolder.absence.getText().toString().equals("P")){
-            if (viewHolder.signin_time.getText().toString().compareTo(date3)>0){
+            if (date3 != null && viewHolder.signin_time.getText().toString().compareTo(date3)>0){
                 viewHolder.signin_time.setBackgroundResource(R.drawable.lateremarkborder);
             }
 
@@ -307,10 +309,12 @@ public class WeekAtAdapter extends RecyclerView.Adapter<WeekAtAdapter.ViewHolder
 
 
 
-            // date3 = sign-in time plus late time
-            long duration = d1.getTime() + d2.getTime();
-            date3=simpleDateFormat.format(new Date(duration));
-            textviewdate3.setText(date3);
+            // date3 = sign-in time plus late time (none without a sign-in time; a missing late time adds nothing)
+            if (d1 != null) {
+                long duration = d1.getTime() + (d2 == null ? 0 : d2.getTime());
+                date3=simpleDateFormat.format(new Date(duration));
+                textviewdate3.setText(date3);
+            }
 
             this.vv = v;
 

@@ -155,7 +155,7 @@ public class WeekFragment extends Fragment {
         return endDateOfNewWeek;
     }
     public void shuffle(){
-        loadRecyclerviewData();
+        LoadAddEmployee();
 
     }
     private void loadRecyclerviewEmpData(){
@@ -285,6 +285,7 @@ public class WeekFragment extends Fragment {
         stringRequest = new StringRequest(Request.Method.GET, "https://attendance-api.example/portal/api/authentication/user/"+Uid, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONObject dataobj = jsonObject.getJSONObject("users");
@@ -311,6 +312,7 @@ public class WeekFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }) {

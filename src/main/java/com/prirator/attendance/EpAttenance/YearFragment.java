@@ -390,6 +390,7 @@ public class YearFragment extends Fragment implements DatePickerDialog.OnDateSet
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         try {
                             JSONObject jsonResponse
 
@@ -428,6 +429,7 @@ public class YearFragment extends Fragment implements DatePickerDialog.OnDateSet
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
                 //displaying the error in toast if occurrs
 

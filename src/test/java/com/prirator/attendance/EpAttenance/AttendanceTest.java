@@ -1,16 +1,20 @@
 package com.prirator.attendance.EpAttenance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -19,7 +23,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.tabs.TabLayout;
@@ -39,7 +45,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -154,6 +162,45 @@ public class AttendanceTest {
     }
 
     @Test
+    public void a1_aRecycledRowTakesItsOwnRowsColours() {
+        Robot.server("POST", "https://attendance.example/api/Absent/attendance", "key=3&hours=9:5:00&field_name=home");
+        RecyclerView rv = list(tab(Robot.ADMIN, 0), R.id.recyclerview);
+        MyAdapter.ViewHolder ravis = (MyAdapter.ViewHolder) rv.findViewHolderForAdapterPosition(0);
+        ((MyAdapter) rv.getAdapter()).onBindViewHolder(ravis, 1); // Meera's pending row
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) ravis.EmployeeName.getBackground()).getColor());
+        ((MyAdapter) rv.getAdapter()).onBindViewHolder(ravis, 0);
+        assertEquals(ravis.place.getCurrentTextColor(), ravis.working_hour.getCurrentTextColor());
+    }
+
+    @Test
+    public void a1_leavingAttendanceBeforeItsAnswersCrashesNothing() {
+        Robot.logIn(Robot.ADMIN);
+        ActivityController<AttendanceDashboardActivity> c = Robolectric.buildActivity(AttendanceDashboardActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TodayFragment())
+                .add(android.R.id.content, new WeekFragment()).add(android.R.id.content, new MonthFragment())
+                .add(android.R.id.content, new YearFragment()).commitNow();
+        c.pause().stop().destroy(); // the user leaves before the tabs' answers come
+        Robot.settle();
+    }
+
+    @Test
+    public void a2_aWeekWithoutAnActiveGraceTimeStillLists() throws Exception {
+        Robot.server("PUT", "https://attendance.example/api/Gracetime/gracetime", "key=1&id=1&grace_time=00:15:00&is_active=1");
+        assertEquals(rows("3", THIS_WEEK).size(), list(tab(Robot.EMPLOYEE2, 1), R.id.recyclerView1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void a2_anEmployeesRefreshReloadsTheirWeek() throws Exception {
+        View week = tab(Robot.EMPLOYEE2, 1);
+        RecyclerView.Adapter<?> old = list(week, R.id.recyclerView1).getAdapter();
+        Robot.server("POST", "https://attendance.example/api/Absent/attendance", "key=3&hours=9:5:00&field_name=home");
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(week.findViewById(R.id.swipeToRefresh), "mListener").onRefresh();
+        Robot.waitFor(() -> ((RecyclerView) week.findViewById(R.id.recyclerView1)).getAdapter() != old);
+        Robot.settle();
+        assertEquals(pie(rows("3", THIS_WEEK)), shown(week.findViewById(R.id.barchart)));
+    }
+
+    @Test
     public void a2_anEmployeeSeesTheirWeekAndItsCountsWithLateSignInsMarked() throws Exception {
         View week = tab(Robot.EMPLOYEE2, 1);
         RecyclerView rv = list(week, R.id.recyclerView1);
@@ -185,6 +232,27 @@ public class AttendanceTest {
         List<JSONObject> rows = rows("3", THIS_MONTH);
         assertEquals(rows.size(), list(month, R.id.recyclerview).getAdapter().getItemCount());
         assertEquals(pie(rows), shown(month.findViewById(R.id.barchart)));
+    }
+
+    @Test
+    public void a4_aFailedMonthLoadClosesItsDialogAndSaysSo() {
+        View month = tab(Robot.EMPLOYEE2, 2);
+        list(month, R.id.recyclerview);
+        Fragment f = ((AttendanceDashboardActivity) host(month)).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
+        int toasts = ShadowToast.shownToastCount();
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1"); // the network fails
+        try {
+            for (String load : new String[] {"loadRecyclerviewData", "loadRecyclerviewAdminData", "loadPieDiagram"}) {
+                ReflectionHelpers.callInstanceMethod(f, load);
+            }
+            Robot.settle();
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+        assertEquals(toasts + 3, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -233,6 +301,13 @@ public class AttendanceTest {
         Robot.settle();
         ok((DatePickerDialog) ShadowDialog.getLatestDialog());
         assertEquals(TODAY.toString(), text(day, R.id.atten_date));
+        day.findViewById(R.id.atten_date).performClick(); // and moves the day
+        Robot.settle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate moved = TODAY.minusDays(5);
+        date.updateDate(moved.getYear(), moved.getMonthValue() - 1, moved.getDayOfMonth());
+        ok(date);
+        assertEquals(moved.toString(), text(day, R.id.atten_date));
         day.findViewById(R.id.signin_time).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(9, 5);
@@ -245,7 +320,7 @@ public class AttendanceTest {
         day.findViewById(R.id.save_btn).performClick();
         Robot.waitFor(day::isFinishing);
         assertEquals("Attendance updated", ShadowToast.getTextOfLatestToast());
-        JSONObject held = rows("3", TODAY.toString()::equals).get(0);
+        JSONObject held = rows("3", moved.toString()::equals).get(0);
         assertEquals("09:05:00 17:35:00 08:30:00 Site", held.getString("signin_time") + " " + held.getString("signout_time")
                 + " " + held.getString("working_hour") + " " + held.getString("place"));
     }
