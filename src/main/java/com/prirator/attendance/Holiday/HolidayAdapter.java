@@ -200,6 +200,8 @@ public HolidayAdapter(List<HolidayList> HolidayLists){
             String formattedday = formatterOut.format(dategetDay);
             holder.daydate.setText(formattedday);
             holder.LinearPanel.setVisibility(View.GONE);
+        } else {
+            holder.LinearPanel.setVisibility(View.VISIBLE);
         }
 
         if (type.equals("Long week Holiday")) {
@@ -256,7 +258,7 @@ public HolidayAdapter(List<HolidayList> HolidayLists){
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("HolidayData",HolidayLists.get(position));
                 Intent intent=new Intent(view.getContext(), HolidayDetailActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtras(bundle);
                 view.getContext().startActivity(intent);
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +107,7 @@ public class LeaveDetailAdapter extends RecyclerView.Adapter<LeaveDetailAdapter.
             e.printStackTrace();
         }
 
-        String newDateStr = postFormater.format(dateObj);
+        String newDateStr = dateObj == null ? "" : postFormater.format(dateObj);
         holder.monthname.setText(newDateStr);
 
 
@@ -126,7 +125,7 @@ public class LeaveDetailAdapter extends RecyclerView.Adapter<LeaveDetailAdapter.
             e.printStackTrace();
         }
 
-        String daysformat = postFormaterdays.format(dateObjdays);
+        String daysformat = dateObjdays == null ? "" : postFormaterdays.format(dateObjdays);
         holder.dayname.setText(daysformat);
 
 
@@ -144,9 +143,11 @@ public class LeaveDetailAdapter extends RecyclerView.Adapter<LeaveDetailAdapter.
             e.printStackTrace();
         }
 
-        String DD = postFormaterDD.format(dateObjdd);
+        String DD = dateObjdd == null ? "" : postFormaterDD.format(dateObjdd);
 
         holder.daydate.setText(DD);
+        holder.approverLookup.run();
+        holder.leaveNameLookup.run();
 
 
 
@@ -178,6 +179,7 @@ public class LeaveDetailAdapter extends RecyclerView.Adapter<LeaveDetailAdapter.
 
 
         View rowView;
+        Runnable approverLookup, leaveNameLookup;
 
         public ViewHolder(View v) {
             super(v);
@@ -204,10 +206,11 @@ public class LeaveDetailAdapter extends RecyclerView.Adapter<LeaveDetailAdapter.
             rowView = v;
 
 
-            // Look up the approver's first name once the row has been bound
-            new Handler().postDelayed(new Runnable() {
+            // Look up the approver's first name each time the row is bound
+            approverLookup = new Runnable() {
                 @Override
                 public void run() {
+                    approver.setText("");
 
                     final String approverId = appr_id.getText().toString();
                     StringRequest stringRequest = new StringRequest(Request.Method.GET,
@@ -240,13 +243,14 @@ public class LeaveDetailAdapter extends RecyclerView.Adapter<LeaveDetailAdapter.
                     };
                     RequestHandler.getInstance(rowView.getContext()).addToRequestQueue(stringRequest);
                 }
-            }, 100);
+            };
 
 
-            // Resolve the leave type id of the bound row to its name
-            new Handler().postDelayed(new Runnable() {
+            // Each time the row is bound, resolve its leave type id to its name
+            leaveNameLookup = new Runnable() {
                 @Override
                 public void run() {
+                    leave_name.setText("");
 
 
 
@@ -316,7 +320,7 @@ public class LeaveDetailAdapter extends RecyclerView.Adapter<LeaveDetailAdapter.
 
 
                 }
-            }, 100);
+            };
 
 
 

@@ -114,13 +114,12 @@ public class LeaveTypeDetailActivity extends AppCompatActivity implements View.O
                     @Override
                     public void onResponse(String response) {
                         try {
+                            JSONObject jsonObject = new JSONObject(response);
 
                             Intent allEmailIntent = new Intent(LeaveTypeDetailActivity.this, AllLeaveActivity.class);
                             startActivity(allEmailIntent);
 
                             Toast.makeText(LeaveTypeDetailActivity.this, "Successfully Updated", Toast.LENGTH_SHORT).show();
-
-                            JSONObject jsonObject = new JSONObject(response);
 
 
                         } catch (JSONException e) {

@@ -3,7 +3,6 @@ package com.prirator.attendance.Leave;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,6 +72,7 @@ public class UpcomingleaveAdapter extends RecyclerView.Adapter<UpcomingleaveAdap
         }else if (foo.equals("Approved")){
             holder.status_of_leave.setText(leaveRequest.getStatus());
         }
+        holder.lookup.run();
         // The click handler captures the bind-time position; if rows are inserted or removed
         // without a rebind, the tap opens a different request.
         holder.vv.setOnClickListener(new View.OnClickListener() {
@@ -100,6 +100,7 @@ public class UpcomingleaveAdapter extends RecyclerView.Adapter<UpcomingleaveAdap
     public class ViewHolder extends RecyclerView.ViewHolder{
         public TextView id,emp_id,approver,appr_id,firstName,to_date,status_of_leave,number_of_days,from_date;
         View vv;
+        Runnable lookup;
         public ViewHolder(View v) {
             super(v);
             firstName =(TextView)v.findViewById(R.id.firstName);
@@ -114,14 +115,11 @@ public class UpcomingleaveAdapter extends RecyclerView.Adapter<UpcomingleaveAdap
             vv = v;
 
 
-            // Fetch the approver's name shortly after creation, once appr_id has been bound
-            final Handler handler = new Handler();
-            // The lookup runs 100 ms after the holder is built, counting on the first bind to have
-            // filled appr_id by then. Later rebinds of a recycled holder do not run it again, so
-            // approver can keep a name from an earlier row.
-            handler.postDelayed(new Runnable() {
+            // Fetch the approver's name each time the row is bound, once appr_id has been set
+            lookup = new Runnable() {
                 @Override
                 public void run() {
+                    approver.setText("");
                     final String user_id = appr_id.getText().toString();
                     // appr_id goes into the URL path as it stands; if it is empty, the request
                     // ends in "/user/".
@@ -156,7 +154,7 @@ public class UpcomingleaveAdapter extends RecyclerView.Adapter<UpcomingleaveAdap
                     // holder.
                     RequestHandler.getInstance(vv.getContext()).addToRequestQueue(stringRequest);
                 }
-            }, 100);
+            };
 
         }
 

@@ -16,11 +16,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.prirator.attendance.R;
 
 import java.io.Serializable;
@@ -71,8 +69,8 @@ public class leaveAdapter extends RecyclerView.Adapter<leaveAdapter.ViewHolder> 
             // not set.
             final String foo = holder.AssignPaidLeave.getText().toString();
             final String bar = holder.PaidLeaveTaken.getText().toString();
-            // UnpaidTaken is not set in this method, so on a fresh holder this parse normally
-            // fails until the network response below has filled it; pending is set before it.
+            // UnpaidTaken is filled only by the network response of fetch (run below), so on a
+            // fresh holder this parse normally fails; pending is set before it.
             final String skr = holder.UnpaidTaken.getText().toString();
             Integer AssignPaidLeave = Integer.parseInt(foo);
             Integer PaidLeaveTaken = Integer.parseInt(bar);
@@ -90,6 +88,7 @@ public class leaveAdapter extends RecyclerView.Adapter<leaveAdapter.ViewHolder> 
         } catch( NumberFormatException e) {
             System.err.println("Invalid string in argumment");
         }
+        holder.fetch.run();
         holder.vv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -116,6 +115,7 @@ public class leaveAdapter extends RecyclerView.Adapter<leaveAdapter.ViewHolder> 
         public TextView  L_name,AssignPaidLeave,name,PaidLeaveTaken,UnpaidTaken,
                 total,PendingLeave,L_days,type_id, emp_id;
         View vv;
+        Runnable fetch;
         public ViewHolder(View v) {
             super(v);
 
@@ -130,71 +130,77 @@ public class leaveAdapter extends RecyclerView.Adapter<leaveAdapter.ViewHolder> 
             total =(TextView)v.findViewById(R.id.total);
             PendingLeave =(TextView)v.findViewById(R.id.PendingLeave);
             vv = v;
-            // The user id comes from "mypref"/"Uid"; when it is absent, null is concatenated and
-            // the URL ends in "/leaverecord/null".
-            SharedPreferences s = vv.getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
-            final String user_id = s.getString("Uid",null);
+            fetch = new Runnable() {
+                @Override
+                public void run() {
+                    UnpaidTaken.setText("");
+                    total.setText("");
+                    // The user id comes from "mypref"/"Uid"; when it is absent, null is concatenated and
+                    // the URL ends in "/leaverecord/null".
+                    SharedPreferences s = vv.getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
+                    final String user_id = s.getString("Uid",null);
 
 
-            // Load the unpaid leave taken by this row's employee and add it to the total
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://leave-portal.example/api/Leave_controller/leaverecord/"+user_id,
-                    new Response.Listener<String>() {
-                        @Override
-                        public void onResponse(String response) {
-                            JSONObject jsonObject = null;
-                            try {
-                                jsonObject = new JSONObject(response);
-                                JSONObject object = jsonObject.getJSONObject("data");
-                                JSONArray  array = object.getJSONArray("userleavetype");
-                                for (int i = 0; i < array.length() ; i++) {
-                                    JSONObject ob = array.getJSONObject(i);
-                                    Log.e("TAG", "onResponse: "+ob.toString() );
-                                    LeaveList bt = new LeaveList(
-                                            ob.getString("type_id"),
-                                            ob.getString("emp_id"),
-                                            ob.getString("name"),
-                                            ob.getString("leave_day"),
-                                            ob.getString("first_name"),
-                                            ob.getString("last_name"),
-                                            ob.getString("emp_leave_taken"));
+                    // Load the unpaid leave taken by this row's employee and add it to the total, each
+                    // time the row is bound
+                    StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://leave-portal.example/api/Leave_controller/leaverecord/"+user_id,
+                            new Response.Listener<String>() {
+                                @Override
+                                public void onResponse(String response) {
+                                    JSONObject jsonObject = null;
+                                    try {
+                                        jsonObject = new JSONObject(response);
+                                        JSONObject object = jsonObject.getJSONObject("data");
+                                        JSONArray  array = object.getJSONArray("userleavetype");
+                                        for (int i = 0; i < array.length() ; i++) {
+                                            JSONObject ob = array.getJSONObject(i);
+                                            Log.e("TAG", "onResponse: "+ob.toString() );
+                                            LeaveList bt = new LeaveList(
+                                                    ob.getString("type_id"),
+                                                    ob.getString("emp_id"),
+                                                    ob.getString("name"),
+                                                    ob.getString("leave_day"),
+                                                    ob.getString("first_name"),
+                                                    ob.getString("last_name"),
+                                                    ob.getString("emp_leave_taken"));
 
 
-                                    String user_name = ob.getString("name").toString();
-                                    String admin_id = ob.getString("emp_id").toString();
-                                    String employee_id = emp_id.getText().toString();
+                                            String user_name = ob.getString("name").toString();
+                                            String admin_id = ob.getString("emp_id").toString();
+                                            String employee_id = emp_id.getText().toString();
 
-                                    // Only the "UnPaid Leave" entry whose emp_id equals this row's
-                                    // emp_id updates this row; the name match is exact and
-                                    // case-sensitive.
-                                    if(user_name.equals("UnPaid Leave") && admin_id.equals(employee_id)){
-                                        String lfTaken = ob.getString("emp_leave_taken");
-                                        UnpaidTaken.setText(lfTaken);
+                                            // Only the "UnPaid Leave" entry whose emp_id equals this row's
+                                            // emp_id updates this row; the name match is exact and
+                                            // case-sensitive.
+                                            if(user_name.equals("UnPaid Leave") && admin_id.equals(employee_id)){
+                                                String lfTaken = ob.getString("emp_leave_taken");
+                                                UnpaidTaken.setText(lfTaken);
 
-                                        final String foo = PaidLeaveTaken.getText().toString();
-                                        final String bar = lfTaken;
-                                        // A NumberFormatException here is not caught, because only
-                                        // JSONException is handled.
-                                        Integer PaidLeaveTaken = Integer.parseInt(foo);
-                                        Integer UnpaidTaken = Integer.parseInt(bar);
+                                                final String foo = PaidLeaveTaken.getText().toString();
+                                                final String bar = lfTaken;
+                                                // A count that is not an integer leaves the total as it is.
+                                                Integer PaidLeaveTaken = Integer.parseInt(foo);
+                                                Integer UnpaidTaken = Integer.parseInt(bar);
 
-                                        int Total = PaidLeaveTaken + UnpaidTaken;
-                                        total.setText(String.valueOf(Total));
+                                                int Total = PaidLeaveTaken + UnpaidTaken;
+                                                total.setText(String.valueOf(Total));
+                                            }
+                                        }
+                                    } catch (JSONException | NumberFormatException e) {
+                                        e.printStackTrace();
                                     }
                                 }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    },
-                    new Response.ErrorListener() {
-                        @Override
-                        public void onErrorResponse(VolleyError error) {
-                        }
-                    });
+                            },
+                            new Response.ErrorListener() {
+                                @Override
+                                public void onErrorResponse(VolleyError error) {
+                                }
+                            });
 
-            // A new Volley queue is created for every holder, unlike the shared RequestHandler
-            // queue used in the other adapters.
-            RequestHandler.getInstance(v.getContext()).addToRequestQueue(stringRequest);
+                    // The request goes through the shared RequestHandler queue.
+                    RequestHandler.getInstance(v.getContext()).addToRequestQueue(stringRequest);
+                }
+            };
 
         }
 

@@ -3,7 +3,6 @@ package com.prirator.attendance.Leave;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,13 +80,12 @@ public class leaveRequestAdapter extends RecyclerView.Adapter<leaveRequestAdapte
         SimpleDateFormat month_date = new SimpleDateFormat("MMM");
         Date date = null;
         try {
-            // When the parse fails, date stays null and the format call below throws, because the
-            // ParseException is only printed.
+            // When the parse fails, date stays null and the month, year and day are left blank.
             date = sdf.parse(dat);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String month_name = month_date.format(date);
+        String month_name = date == null ? "" : month_date.format(date);
         holder.monthname.setText(month_name);
 
         // The year is written into dayname, and the day of month into daydate.
@@ -98,7 +96,7 @@ public class leaveRequestAdapter extends RecyclerView.Adapter<leaveRequestAdapte
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String year_name = year_date.format(date2);
+        String year_name = date2 == null ? "" : year_date.format(date2);
         holder.dayname.setText(year_name);
 
         SimpleDateFormat date_format = new SimpleDateFormat("dd");
@@ -108,9 +106,10 @@ public class leaveRequestAdapter extends RecyclerView.Adapter<leaveRequestAdapte
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String date_name = date_format.format(date3);
+        String date_name = date3 == null ? "" : date_format.format(date3);
 
         holder.daydate.setText(date_name);
+        holder.lookup.run();
 
 
         // The handler captures the bind-time position, so a tap after an unnotified list change
@@ -143,6 +142,7 @@ public class leaveRequestAdapter extends RecyclerView.Adapter<leaveRequestAdapte
     public class ViewHolder extends RecyclerView.ViewHolder{
         public TextView id,leave_type,approver,appr_id,firstName,comment,sub_date,lastName,monthname,daydate,dayname,status_of_leave,number_of_days;
         View vv;
+        Runnable lookup;
         public ViewHolder(View v) {
             super(v);
             firstName =(TextView)v.findViewById(R.id.firstName);
@@ -161,13 +161,11 @@ public class leaveRequestAdapter extends RecyclerView.Adapter<leaveRequestAdapte
             vv = v;
 
 
-            // Fetch the approver's name shortly after creation, once appr_id has been bound
-            final Handler handler = new Handler();
-            // The delayed lookup runs once per holder, 100 ms after creation, and depends on the
-            // first bind having set appr_id. Recycled holders are not refreshed.
-            handler.postDelayed(new Runnable() {
+            // Fetch the approver's name each time the row is bound, once appr_id has been set
+            lookup = new Runnable() {
                 @Override
                 public void run() {
+                    approver.setText("");
                     final String user_id = appr_id.getText().toString();
                     StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://leave-portal.example/api/authentication/user/"+user_id,
                             new Response.Listener<String>() {
@@ -199,7 +197,7 @@ public class leaveRequestAdapter extends RecyclerView.Adapter<leaveRequestAdapte
                     // context.
                     RequestHandler.getInstance(vv.getContext()).addToRequestQueue(stringRequest);
                 }
-            }, 100);
+            };
 
         }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,6 +105,20 @@ public class HolidayTest {
         assertEquals(String.valueOf(sundays), text(cal, R.id.noofsunday));
         assertEquals(String.valueOf(3 + sundays), text(cal, R.id.totalHolidays));
         assertEquals(String.valueOf(today.lengthOfYear() - 3 - sundays), text(cal, R.id.totalworkingdays));
+    }
+
+    @Test
+    public void aRowOpensOverTheCalendarAndARowAfterASundayShowsItsDate() {
+        HolidayActivity cal = calendar(Robot.EMPLOYEE);
+        row(cal, "Founders Day").performClick();
+        assertEquals(0, shadowOf(cal).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        HolidayAdapter adapter = new HolidayAdapter(List.of(
+                new HolidayList("8", "Rest Day", MONTH + "07", MONTH + "07", "1", "", "Sunday"),
+                new HolidayList("2", "Founders Day", MONTH + "05", MONTH + "05", "1", "", "Public Holiday")));
+        HolidayAdapter.ViewHolder row = adapter.onCreateViewHolder(cal.findViewById(R.id.recyclerview), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.LinearPanel.getVisibility());
     }
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * L1-L8: leave requests, applying, approving, the leave summary, leave types and paid leave. The
- * screen is tall enough for every row, so the rows' late look-ups land on the row they began for.
+ * screen is tall enough for every row; the rebound cases bind one row to each entry in turn.
  */
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +76,52 @@ public class LeaveTest {
         throw new AssertionError("no row with " + value);
     }
 
-    /** Runs the rows' delayed look-ups (they start 100 ms after a row is made). */
+    /** Lets the rows' look-ups, sent as each row is bound, be answered. */
     private static void runTimers() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         Robot.settle();
+    }
+
+    /** Binds one row to each entry in turn, as a scrolled list does, and returns it. */
+    private static <H extends RecyclerView.ViewHolder> H rebound(RecyclerView.Adapter<H> adapter, RecyclerView parent) {
+        H row = adapter.onCreateViewHolder(parent, 0);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            adapter.onBindViewHolder(row, i);
+            runTimers();
+        }
+        return row;
+    }
+
+    private static final List<LeaveRequest> TWO = List.of(
+            new LeaveRequest("1", "2", "3", "", "", "2", "", "2024-05-03", "", "Approved", "1", "Approved", "Ravi", "Kumar"),
+            new LeaveRequest("4", "2", "5", "", "", "1", "", "", "", "Rejected", "2", "Rejected", "Ravi", "Kumar"));
+
+    @Test
+    public void aReboundRequestRowShowsItsOwnApproverAndNoDateForAnEmptyOne() {
+        RecyclerView list = myRequests(Robot.ADMIN).findViewById(R.id.recyclerview);
+        leaveRequestAdapter.ViewHolder row = rebound(new leaveRequestAdapter(TWO), list);
+        assertEquals("", row.monthname.getText().toString());
+        assertEquals("Ravi", row.approver.getText().toString());
+        assertEquals("Ravi", rebound(new UpcomingleaveAdapter(TWO), list).approver.getText().toString());
+    }
+
+    @Test
+    public void aReboundHistoryRowShowsItsOwnApproverAndLeave() {
+        LeaveDetailAdapter.ViewHolder row = rebound(new LeaveDetailAdapter(TWO), myRequests(Robot.ADMIN).findViewById(R.id.recyclerview));
+        assertEquals("Ravi", row.approver.getText().toString());
+        assertEquals("Sick Leave", row.leave_name.getText().toString());
+    }
+
+    @Test
+    public void aReboundLeaveRowShowsItsOwnEmployeesUnpaidLeave() {
+        RecyclerView list = myRequests(Robot.ADMIN).findViewById(R.id.recyclerview);
+        leaveAdapter.ViewHolder row = rebound(new leaveAdapter(List.of(
+                new LeaveList("3", "2", "Paid Leave", "12", "Ravi", "Kumar", "2"),
+                new LeaveList("6", "3", "Paid Leave", "10", "Meera", "Shah", "0"))), list);
+        assertEquals("0", row.UnpaidTaken.getText().toString());
+        assertEquals("0", row.total.getText().toString());
+        row = rebound(new leaveAdapter(List.of(new LeaveList("3", "2", "Paid Leave", "12", "Ravi", "Kumar", ""))), list);
+        assertEquals("1", row.UnpaidTaken.getText().toString());
     }
 
     @Test
