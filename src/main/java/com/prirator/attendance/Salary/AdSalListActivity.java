@@ -60,7 +60,7 @@ public class AdSalListActivity extends AppCompatActivity {
     ImageView leftswipe,rightswipe;
     TextView month_name_swipe;
     TextView month_name_textview;
-    String month1, month2, month3, month4, month5, month6, month7, month8, month9, month10, month11, month12;
+    String month1="0", month2="0", month3="0", month4="0", month5="0", month6="0", month7="0", month8="0", month9="0", month10="0", month11="0", month12="0";
     EditText monthNumberFinancial;
     EditText from_date,to_date;
     EditText from_date_month,to_date_month;
@@ -189,16 +189,16 @@ public class AdSalListActivity extends AppCompatActivity {
                                     Linear.setVisibility(View.VISIBLE);
                                     recyclerView.setVisibility(View.VISIBLE);
                                 }
-                                if (addedSalaryLists.size() == 0) {
-                                    AdSalListActivity.this.Image.setVisibility(View.VISIBLE);
-                                    AdSalListActivity.this.Linear.setVisibility(View.GONE);
-                                    AdSalListActivity.this.recyclerView.setVisibility(View.GONE);
-                                    AdSalListActivity.this.barChart.setVisibility(View.GONE);
-
-                                }
-                                adapter1 = new AddedSalaryAdapter(addedSalaryLists);
-                                recyclerView.setAdapter(adapter1);
                             }
+                            if (addedSalaryLists.size() == 0) {
+                                AdSalListActivity.this.Image.setVisibility(View.VISIBLE);
+                                AdSalListActivity.this.Linear.setVisibility(View.GONE);
+                                AdSalListActivity.this.recyclerView.setVisibility(View.GONE);
+                                AdSalListActivity.this.barChart.setVisibility(View.GONE);
+
+                            }
+                            adapter1 = new AddedSalaryAdapter(addedSalaryLists);
+                            recyclerView.setAdapter(adapter1);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             AdSalListActivity.this.Image.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class AdSalListActivity extends AppCompatActivity {
         String Uid = preferences.getString("Uid", null);
         addedSalaryListss = new ArrayList<>();
 
-        StringRequest request1 = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Salary/esalary/" + Uid,
+        StringRequest request1 = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Salary/esalary?emp_id=" + empid.getText() + "&year=" + month_name_swipe.getText(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -406,7 +406,9 @@ public class AdSalListActivity extends AppCompatActivity {
                                         int currentNumber = Integer.parseInt(yearmonthwise);
                                         int calculated_month_number = currentNumber+1;
                                         month_name_textview.setText(String.valueOf(calculated_month_number).substring(2));
-                                        loadRecyclerviewSalaryvalue();
+                                        if (i == jsonArray.length() - 1) {
+                                            loadRecyclerviewSalaryvalue();
+                                        }
                                     }
                                 }
                             }

@@ -145,6 +145,10 @@ public class AddHeadActivity extends AppCompatActivity {
             text.requestFocus();
             return;
         }
+        if (Title.getSelectedItemPosition() == 0){
+            Toast.makeText(getApplicationContext(), "Select a type", Toast.LENGTH_SHORT).show();
+            return;
+        }
             StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://school-portal.example/api/Salary/AddHeadSalary/",
                     new Response.Listener<String>() {
                         @Override
@@ -172,6 +176,7 @@ public class AddHeadActivity extends AppCompatActivity {
                     params.put("emid", tempId);
                     params.put("head_name", head_name);
                     params.put("ad", add);
+                    params.put("status", Active);
                     return params;
                 }
             };

@@ -93,6 +93,80 @@ public class AddedSalaryAdapter extends RecyclerView.Adapter<AddedSalaryAdapter.
         }else if (position==11){
             holder.autoid.setText("12");
         }
+
+        holder.addition_value.setText("0");
+        holder.deduction_value.setText("0");
+        SharedPreferences sharedPreferences = holder.itemView.getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        final String Uid = sharedPreferences.getString("Uid", null);
+        addSalHeadLists = new ArrayList<>();
+
+        // Fetch the salary heads of this row and sum up its additions and deductions
+        String post_query = "?emp_id="+holder.empid.getText().toString()+"&year="+holder.year.getText().toString();
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://school-portal.example/api/Salary/esalary/"+post_query,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+
+                            final String salaryId = holder.id.getText().toString();
+
+                            int addtionint=0;int dedinit=0;
+                            JSONObject data1 = jsonObject.getJSONObject("data");
+
+                            JSONArray data = data1.getJSONArray("salaryhead_"+salaryId);
+
+                            for (int i=0;i<data.length();i++){
+                               JSONObject object = data.getJSONObject(i);
+                                Log.e("TAG", "onResponse: "+object.toString() );
+                                AddSalHeadList salhead = new AddSalHeadList(
+                                        object.getString("id"),
+                                        object.getString("emp_id"),
+                                        object.getString("salary_id"),
+                                        object.getString("head_id"),
+                                        object.getString("h_value"),
+                                        object.getString("head_name"),
+                                        object.getString("ad"),
+                                        object.getString("status")
+
+                                );
+                                final String empid1 = object.getString("emp_id");
+                                final String salid = object.getString("salary_id");
+
+                                if (empid1.equals(holder.empid.getText().toString()) && salaryId.equals(salid)){
+                                    final String status = object.getString("ad");
+                                    if(status.equals("Addition")){
+                                        int old_val = Integer.parseInt(object.getString("h_value"));
+                                         addtionint = addtionint+old_val;
+                                        holder.addition_value.setText(String.valueOf(addtionint));
+                                        addSalHeadLists.add(salhead);
+                                    }
+                                    else if (status.equals("Deduction")){
+                                        final int old_val = Integer.parseInt(object.getString("h_value"));
+
+                                         dedinit = dedinit+old_val;
+                                        holder.deduction_value.setText(String.valueOf(dedinit));
+                                        addSalHeadLists.add(salhead);
+                                    }
+
+
+
+                                }
+
+                            }
+
+                        }catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        });
+
+        RequestHandler.getInstance(holder.vv.getContext()).addToRequestQueue(stringRequest);
     }
 
     @Override
@@ -122,79 +196,6 @@ public class AddedSalaryAdapter extends RecyclerView.Adapter<AddedSalaryAdapter.
             deduction_value = itemView.findViewById(R.id.deduction_value);
             autoid = itemView.findViewById(R.id.autoid);
             vv = itemView;
-
-            SharedPreferences sharedPreferences = itemView.getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
-            final String Uid = sharedPreferences.getString("Uid", null);
-            addSalHeadLists = new ArrayList<>();
-
-            // Fetch the salary heads of this row and sum up its additions and deductions
-            String post_query = "?emp_id="+empid.getText().toString()+"&year="+year.getText().toString();
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://school-portal.example/api/Salary/esalary/"+post_query,
-                    new Response.Listener<String>() {
-                        @Override
-                        public void onResponse(String response) {
-                            try {
-                                JSONObject jsonObject = new JSONObject(response);
-
-                                final String salaryId = id.getText().toString();
-
-                                int addtionint=0;int dedinit=0;
-                                JSONObject data1 = jsonObject.getJSONObject("data");
-
-                                JSONArray data = data1.getJSONArray("salaryhead_"+salaryId);
-
-                                for (int i=0;i<data.length();i++){
-                                   JSONObject object = data.getJSONObject(i);
-                                    Log.e("TAG", "onResponse: "+object.toString() );
-                                    AddSalHeadList salhead = new AddSalHeadList(
-                                            object.getString("id"),
-                                            object.getString("emp_id"),
-                                            object.getString("salary_id"),
-                                            object.getString("head_id"),
-                                            object.getString("h_value"),
-                                            object.getString("head_name"),
-                                            object.getString("ad"),
-                                            object.getString("status")
-
-                                    );
-                                    final String empid1 = object.getString("emp_id");
-                                    final String salid = object.getString("salary_id");
-
-                                    if (empid1.equals(empid.getText().toString()) && salaryId.equals(salid)){
-                                        final String status = object.getString("ad");
-                                        if(status.equals("Addition")){
-                                            int old_val = Integer.parseInt(object.getString("h_value"));
-                                             addtionint = addtionint+old_val;
-                                            addition_value.setText(String.valueOf(addtionint));
-                                            addSalHeadLists.add(salhead);
-                                        }
-                                        else if (status.equals("Deduction")){
-                                            final int old_val = Integer.parseInt(object.getString("h_value"));
-
-                                             dedinit = dedinit+old_val;
-                                            deduction_value.setText(String.valueOf(dedinit));
-                                            addSalHeadLists.add(salhead);
-                                        }
-
-
-
-                                    }
-
-                                }
-
-                            }catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-
-                    }, new Response.ErrorListener() {
-                @Override
-                public void onErrorResponse(VolleyError error) {
-                }
-            });
-
-            RequestHandler.getInstance(vv.getContext()).addToRequestQueue(stringRequest);
-
         }
     }
 }

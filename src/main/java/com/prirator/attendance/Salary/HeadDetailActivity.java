@@ -94,6 +94,7 @@ public class HeadDetailActivity extends AppCompatActivity {
 
         ArrayAdapter adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, set);
         Title.setAdapter(adapter);
+        Title.setSelection(Math.max(0, adapter.getPosition(salary_head.getAdd())));
         Title.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

@@ -292,14 +292,13 @@ public class SalaryDashboardActivity extends AppCompatActivity {
                                     recyclerView.setVisibility(View.VISIBLE);
                                 }
 
-                                adapter1 = new AddedSalaryAdapter(addedSalaryLists);
-                                recyclerView.setAdapter(adapter1);
-                                if (addedSalaryLists.size() ==0  ){
-                                    recyclerView.setVisibility(View.GONE);
-                                    noDataFound.setVisibility(View.VISIBLE);
+                            }
+                            adapter1 = new AddedSalaryAdapter(addedSalaryLists);
+                            recyclerView.setAdapter(adapter1);
+                            if (addedSalaryLists.size() ==0  ){
+                                recyclerView.setVisibility(View.GONE);
+                                noDataFound.setVisibility(View.VISIBLE);
 
-
-                                }
 
                             }
                         } catch (JSONException e) {
@@ -338,7 +337,7 @@ public class SalaryDashboardActivity extends AppCompatActivity {
 
         addedSalaryListss = new ArrayList<>();
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "https://api.attendance.example/app/api/Salary/esalary/"+getTempId,
+                "https://api.attendance.example/app/api/Salary/esalary?emp_id="+getTempId+"&year="+month_name_swipe.getText().toString(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -516,8 +515,10 @@ public class SalaryDashboardActivity extends AppCompatActivity {
 
                                         int month_name_textviewplus =Integer.parseInt(getfrom_date_year)+1;
                                         month_name_textview.setText(String.valueOf(month_name_textviewplus).substring(2));
-                                        loadRecyclerviewSalaryvalue();
-                                        loadRecyclerviewSalaryvaluebargraph();
+                                        if (i == getDETAILS.length() - 1) {
+                                            loadRecyclerviewSalaryvalue();
+                                            loadRecyclerviewSalaryvaluebargraph();
+                                        }
 
 
                                     }

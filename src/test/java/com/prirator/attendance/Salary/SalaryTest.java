@@ -1,6 +1,7 @@
 package com.prirator.attendance.Salary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,8 +26,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** P1-P7: the salary dashboard, an employee's salaries, a salary's detail and heads, the head master. */
@@ -198,5 +201,82 @@ public class SalaryTest {
         assertEquals("Head is required", ((EditText) heads.findViewById(R.id.headname)).getError().toString());
         Robot.settle();
         assertEquals(4, new JSONObject(Robot.server(API + "getheadsalary")).getJSONArray("data").length());
+    }
+
+    private static JSONObject head(int i) throws Exception {
+        return new JSONObject(Robot.server(API + "getheadsalary")).getJSONArray("data").getJSONObject(i);
+    }
+
+    @Test
+    public void headsKeepTheirChosenTypeAndStatus() throws Exception {
+        AddHeadActivity heads = Robot.open(Robot.logIn(Robot.ADMIN), R.id.salary_heads_entry);
+        list(heads, 4);
+        Robot.type(heads, R.id.headname, "Travel");
+        heads.findViewById(R.id.submit_btn).performClick(); // no type chosen
+        Robot.settle();
+        assertEquals(4, new JSONObject(Robot.server(API + "getheadsalary")).getJSONArray("data").length());
+        heads.findViewById(R.id.in_active).performClick();
+        pick(heads, R.id.Title, 2);
+        heads.findViewById(R.id.submit_btn).performClick();
+        list(heads, 5);
+        assertEquals("Deduction 0", head(4).getString("ad") + " " + head(4).getString("status"));
+
+        HeadDetailActivity pf = Robot.open(heads, list(heads, 5).getChildAt(2));
+        Robot.waitFor(() -> text(pf, R.id.roleforcheck).equals("Admin"));
+        pf.findViewById(R.id.edit_btn).performClick();
+        Robot.type(pf, R.id.headname, "Provident fund"); // the type is left as it is
+        pf.findViewById(R.id.submit_btn).performClick();
+        toast("Head updated");
+        assertEquals("Provident fund Deduction", head(2).getString("head_name") + " " + head(2).getString("ad"));
+    }
+
+    @Test
+    public void aFailedTypeRequestDropsItsProgressDialog() {
+        Detail_AddedSalary_Activity detail = januaryOfRavi();
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1"); // the server can't be reached
+        try {
+            pick(detail, R.id.Salary_type, 0);
+            Robot.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            Robolectric.buildActivity(Detail_AddedSalary_Activity.class, detail.getIntent()).setup();
+            Robot.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+    }
+
+    @Test
+    public void aRowBoundAgainShowsItsOwnSums() {
+        SalaryDashboardActivity dash = Robot.open(Robot.logIn(Robot.ADMIN), R.id.salary_dashboard_entry);
+        AdSalListActivity ravi = Robot.open(dash, list(dash, 4).getChildAt(1));
+        RecyclerView rv = list(ravi, 3);
+        AddedSalaryAdapter.ViewHolder row = (AddedSalaryAdapter.ViewHolder) rv.findViewHolderForAdapterPosition(1);
+        Robot.waitFor(() -> text(row.itemView, R.id.addition_value).equals("4000"));
+        ((AddedSalaryAdapter) rv.getAdapter()).onBindViewHolder(row, 2); // recycled for April, which has no heads
+        Robot.settle();
+        assertEquals("0 0", text(row.itemView, R.id.addition_value) + " " + text(row.itemView, R.id.deduction_value));
+    }
+
+    @Test
+    public void onlyTheShownYearIsChartedAndListed() {
+        SalaryDashboardActivity meera = Robot.open(Robot.logIn(Robot.EMPLOYEE2), R.id.salary_dashboard_entry);
+        Robot.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return meera.barData != null;
+        });
+        List<BarEntry> bars = meera.barData.getDataSet().getEntries();
+        assertEquals("29000.0 0.0", bars.get(0).getY() + " " + bars.get(1).getY()); // February is of another year
+
+        // A second financial year, last in the list: Ravi has no salary in it.
+        String last = String.valueOf(Integer.parseInt(YEAR) - 1);
+        Robot.server("POST", "https://attendance.example/app/api/Financialyear_controller/financial",
+                "key=1&status=1&from_date=" + last + "-01-01&to_date=" + last + "-12-31");
+        new SessionManager(RuntimeEnvironment.getApplication()).setLogin(false);
+        SalaryDashboardActivity dash = Robot.open(Robot.logIn(Robot.ADMIN), R.id.salary_dashboard_entry);
+        AdSalListActivity ravi = Robot.open(dash, list(dash, 4).getChildAt(1));
+        toast("No salary found");
+        Robot.settle();
+        assertEquals(last, text(ravi, R.id.month_name_swipe));
+        assertNull(((RecyclerView) ravi.findViewById(R.id.recyclerview)).getAdapter());
     }
 }
