@@ -19,8 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 /**
- * Adapter for the star employee rows. Each of positions 0 to 7 gets the same binding steps; rows
- * at other positions are not bound in onBindViewHolder.
+ * Adapter for the star employee rows. Every position gets the same binding steps.
  */
 public class StarAdapter extends RecyclerView.Adapter<StarAdapter.ViewHolder> {
     private List<Starlist> Starlists;
@@ -159,13 +158,15 @@ int sized =0;
 
             String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
             Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
-        } else if (position == 7) {
+        } else {
+            // Position 7 and every later one: the number shown is position plus four, "11" for
+            // position 7.
             holder.emp_id.setText(starlist.getEmp_id());
             holder.working_hour.setText(starlist.getWorking_hours());
             holder.Employee_Name.setText(starlist.getFull_name());
             holder.imagename.setText(starlist.getImage());
             holder.rank.setTag(position);
-            holder.emp_id.setText("11");
+            holder.emp_id.setText(String.valueOf(position + 4));
             int length = holder.working_hour.getText().length();
             if (length > 0) {
                 holder.working_hour.getText().delete(length - 3, length);
@@ -177,7 +178,7 @@ int sized =0;
 
     @Override
     public int getItemCount() {
-        // The count is the whole list, while binding only handles positions 0 to 7.
+        // The count is the whole list, and binding handles every position.
         return  Starlists.size();
 
     }

@@ -19,9 +19,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 /**
- * Adapter for the yearly star employee rows, using the same row layout as StarAdapter. Each of
- * positions 0 to 8 gets the same binding steps; rows at other positions are not bound in
- * onBindViewHolder.
+ * Adapter for the yearly star employee rows, using the same row layout as StarAdapter. Every
+ * position gets the same binding steps.
  */
 public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHolder> {
     private List<Starlist> Starlists;
@@ -172,15 +171,15 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
             }
             String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
             Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
-        }else if (position == 8) {
-                // This extra position is the only binding step StarYearAdapter has that
-                // StarAdapter lacks, and it shows the fixed id "12".
+        }else {
+                // Position 8 and every later one: the number shown is position plus four, "12"
+                // for position 8.
                 holder.emp_id.setText(starlists.getEmp_id());
                 holder.working_hour.setText(starlists.getWorking_hours());
                 holder.Employee_Name.setText(starlists.getFull_name());
                 holder.imagename.setText(starlists.getImage());
                 holder.rank.setTag(position);
-                holder.emp_id.setText("12");
+                holder.emp_id.setText(String.valueOf(position + 4));
                 int length = holder.working_hour.getText().length();
                 if (length > 0) {
                     holder.working_hour.getText().delete(length - 3, length);
@@ -192,7 +191,7 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        // The count is the whole list, while binding only handles positions 0 to 8.
+        // The count is the whole list, and binding handles every position.
         return  Starlists.size();
 
     }

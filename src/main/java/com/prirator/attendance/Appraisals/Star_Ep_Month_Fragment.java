@@ -131,8 +131,10 @@ public class Star_Ep_Month_Fragment extends Fragment {
         Date date1 = new Date();
         String mm = df1.format(date1);
         // currentmonumber holds the current month without a leading zero, e.g. "3" for March. The
-        // initial loaders and the refresh read their month from it.
+        // initial loaders read their month from it; monthNumber, which the arrows and the refresh
+        // read, starts at the same month.
         currentmonumber.setText(mm);
+        monthNumber.setText(mm);
 
         SimpleDateFormat abc = new SimpleDateFormat("MMMM");
         Date sdfdate = null;
@@ -265,8 +267,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh reloads the month in currentmonumber, which is the current month, not
-                // the month selected with the arrows.
+                // A refresh reloads the month in monthNumber, the month selected with the arrows.
                 shuffle();
                 // The spinner is cleared right away. The requests are asynchronous, so their data
                 // can arrive after it has stopped.
@@ -278,12 +279,12 @@ public class Star_Ep_Month_Fragment extends Fragment {
 
 
     /**
-     * Reloads the ranking panel, the list and the hour total for the current month.
+     * Reloads the ranking panel, the list and the hour total for the selected month.
      */
     private void shuffle() {
-        loadRecyclerviewTopper();
-        loadRecyclerviewAdminData();
-        loadRecyclerviewTopperHour();
+        loadRecyclerviewTopperPerivous();
+        loadRecyclerviewAdminDataPervious();
+        loadRecyclerviewTopperPerviousHour();
 
     }
 
@@ -422,12 +423,12 @@ public class Star_Ep_Month_Fragment extends Fragment {
      * entries the adapter gets an empty list.
      */
     private void loadRecyclerviewAdminData() {
-        Starlists = new ArrayList<>();
         String abc = currentmonumber.getText().toString();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+abc,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        Starlists = new ArrayList<>();
                         try {
                             JSONObject root = new JSONObject(response);
                             Log.e(TAG, "onResponse: " + response);
@@ -487,6 +488,21 @@ public class Star_Ep_Month_Fragment extends Fragment {
                             JSONObject root = new JSONObject(response);
                             Log.e(TAG, "onResponse: " + response);
                             JSONArray jsonArray = root.getJSONArray("data");
+
+                            // Slots this month leaves unfilled show nothing, not the month shown
+                            // before.
+                            EmployeeName1.setText("");
+                            EmployeeName2.setText("");
+                            EmployeeName3.setText("");
+                            empid1.setText("");
+                            empid2.setText("");
+                            empid3.setText("");
+                            total_hr1.setText("");
+                            total_hr2.setText("");
+                            total_hr3.setText("");
+                            Picasso.get().load(R.drawable.profile).into(Profile);
+                            Picasso.get().load(R.drawable.profile).into(Profile2);
+                            Picasso.get().load(R.drawable.profile).into(Profile3);
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject starlist = jsonArray.getJSONObject(i);
@@ -603,6 +619,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         try {
                             // A "message" is read only when the error carries a body. A body that
                             // is not JSON, or has no such key, is ignored silently.
@@ -637,11 +654,11 @@ public class Star_Ep_Month_Fragment extends Fragment {
      */
     private void loadRecyclerviewAdminDataPervious() {
         String abc = monthNumber.getText().toString();
-        Starlists = new ArrayList<>();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+abc,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        Starlists = new ArrayList<>();
                         try {
                             JSONObject root = new JSONObject(response);
                             Log.e(TAG, "onResponse: " + response);
@@ -681,6 +698,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         try {
                             if (error.networkResponse != null && error.networkResponse.data != null) {
                                 String responseBody = new String( error.networkResponse.data, "utf-8" );
@@ -776,6 +794,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         try {
                             if (error.networkResponse != null && error.networkResponse.data != null) {
                                 String responseBody = new String( error.networkResponse.data, "utf-8" );

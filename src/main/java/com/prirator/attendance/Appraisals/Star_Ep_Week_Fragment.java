@@ -224,10 +224,11 @@ public class Star_Ep_Week_Fragment extends Fragment {
 
                 // The loaders run on the main looper 100 ms later. They read intNumber and
                 // firstdayofweek when they run, so both must already hold the new week, as they do
-                // above.
+                // above. A user who has left the screen by then gets no loads.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         perdays();
                         loadRecyclerviewAdminDataswipe();
                         loadRecyclerviewTopperswipe();
@@ -300,6 +301,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         perdays();
                         loadRecyclerviewAdminDataswipe();
                         loadRecyclerviewTopperswipe();
@@ -338,14 +340,13 @@ public class Star_Ep_Week_Fragment extends Fragment {
 
 
     /**
-     * A pull to refresh calls the loaders that use the base URL with no week number. It does not
-     * read minteger or intNumber.
+     * A pull to refresh calls the swipe loaders, so it reloads the week in intNumber, the one shown.
      */
     private void shuffle() {
 
-        loadRecyclerviewTopper();
-        loadRecyclerviewAdminData();
-        loadRecyclerviewTopperHour();
+        loadRecyclerviewTopperswipe();
+        loadRecyclerviewAdminDataswipe();
+        loadRecyclerviewTopperPerviousHour();
     }
 
 
@@ -489,6 +490,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         // getMessage() can be null for some Volley errors, in which case the toast
                         // shows no useful text.
                         Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -502,14 +504,13 @@ public class Star_Ep_Week_Fragment extends Fragment {
 
     private void loadRecyclerviewAdminData() {
 
-        Starlists = new ArrayList<>();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/weekstar/",
 
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
-
+                        Starlists = new ArrayList<>();
                         try {
 
                             JSONObject jsonObject = new JSONObject(response);
@@ -556,6 +557,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -568,9 +570,8 @@ public class Star_Ep_Week_Fragment extends Fragment {
 
 
     /**
-     * This is like loadRecyclerviewTopper, but for the week in intNumber. Slots are only
-     * overwritten for indexes present in the response, so a shorter response leaves older names in
-     * the remaining slots.
+     * This is like loadRecyclerviewTopper, but for the week in intNumber. Slots with no entry in
+     * the response are emptied, so a shorter response leaves no older names in them.
      */
     private void loadRecyclerviewTopperswipe() {
 
@@ -589,7 +590,19 @@ public class Star_Ep_Week_Fragment extends Fragment {
                             Log.e(TAG, "onResponse: "+response );
                             JSONArray array = jsonObject.getJSONArray("data");
 
-
+                            // Slots this week leaves unfilled show nothing, not the week shown before.
+                            EmployeeName1.setText("");
+                            EmployeeName2.setText("");
+                            EmployeeName3.setText("");
+                            empid1.setText("");
+                            empid2.setText("");
+                            empid3.setText("");
+                            total_hr1.setText("");
+                            total_hr2.setText("");
+                            total_hr3.setText("");
+                            Picasso.get().load(R.drawable.profile).into(Profile);
+                            Picasso.get().load(R.drawable.profile).into(Profile2);
+                            Picasso.get().load(R.drawable.profile).into(Profile3);
 
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject o = array.getJSONObject(i);
@@ -711,7 +724,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
                         // Failures with no HTTP response, such as no connection, return without
                         // any message. A body that is not JSON or has no "message" is also dropped
                         // silently.
-                        if (error.networkResponse == null) {
+                        if (error.networkResponse == null || getActivity() == null) {
                             return;
                         }
                         try {
@@ -735,7 +748,6 @@ public class Star_Ep_Week_Fragment extends Fragment {
      */
     private void loadRecyclerviewAdminDataswipe() {
 
-        Starlists = new ArrayList<>();
         String weekNumber = intNumber.getText().toString();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/weekstar/"+weekNumber,
 
@@ -743,7 +755,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
 
-
+                        Starlists = new ArrayList<>();
                         try {
 
                             JSONObject jsonObject = new JSONObject(response);
@@ -792,7 +804,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                         // This has the same handling as the other swipe loaders: only a JSON error
                         // body with a "message" field is shown to the user.
-                        if (error.networkResponse == null) {
+                        if (error.networkResponse == null || getActivity() == null) {
                             return;
                         }
                         try {
@@ -939,7 +951,7 @@ public class Star_Ep_Week_Fragment extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                         // Failures here are handled the same way; only an error body that parses
                         // as JSON with a "message" is shown.
-                        if (error.networkResponse == null) {
+                        if (error.networkResponse == null || getActivity() == null) {
                             return;
                         }
                         try {

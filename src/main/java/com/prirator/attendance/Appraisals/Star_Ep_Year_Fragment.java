@@ -171,9 +171,9 @@ public class Star_Ep_Year_Fragment extends Fragment {
         leftswipe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Parses whatever text is in month_name_swipe. If it is not an integer, for
-                // example before the financial-year response arrives, parseInt throws
-                // NumberFormatException inside the click handler.
+                // Until the financial-year response has set a year, as before it arrives or after
+                // it failed, there is no year to step from and the tap does nothing.
+                if (month_name_swipe.getText().toString().isEmpty()) return;
                 int dateLeft = Integer.parseInt(month_name_swipe.getText().toString());
                 dateLeft--;
                 month_name_swipe.setText(String.valueOf(dateLeft));
@@ -195,7 +195,8 @@ public class Star_Ep_Year_Fragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // Same rule as the left arrow: the year text must already be an integer.
+                // Same rule as the left arrow: no year yet, nothing to do.
+                if (month_name_swipe.getText().toString().isEmpty()) return;
                 int dateRight = Integer.parseInt(month_name_swipe.getText().toString());
                 dateRight++;
 
@@ -261,8 +262,8 @@ public class Star_Ep_Year_Fragment extends Fragment {
      */
     private void loadRecyclerviewTopper() {
 
-        // This list is not filled here. loadRecyclerviewAdminData replaces it again, and whichever
-        // response runs second sees its own fresh list.
+        // This list is not filled here. loadRecyclerviewAdminData's response fills a fresh list of
+        // its own.
         Starlists=new ArrayList<>();
 
         String url = "https://attendance.example/app/api/Absent/yearStart";
@@ -282,6 +283,24 @@ public class Star_Ep_Year_Fragment extends Fragment {
 
                             Log.e(TAG, "onResponse: "+response);
                             JSONArray leaveArray = obj.getJSONArray("data");
+
+                            // A year with a ranking shows the podium again, even after an earlier
+                            // year's error hid it; slots this year leaves unfilled show nothing,
+                            // not the year shown before.
+                            Relative.setVisibility(View.VISIBLE);
+                            noDataFoundImage.setVisibility(View.GONE);
+                            EmployeeName1.setText("");
+                            EmployeeName2.setText("");
+                            EmployeeName3.setText("");
+                            empid1.setText("");
+                            empid2.setText("");
+                            empid3.setText("");
+                            total_hr1.setText("");
+                            total_hr2.setText("");
+                            total_hr3.setText("");
+                            Picasso.get().load(R.drawable.profile).into(Profile);
+                            Picasso.get().load(R.drawable.profile).into(Profile2);
+                            Picasso.get().load(R.drawable.profile).into(Profile3);
 
                             for (int i = 0; i < leaveArray.length(); i++) {
                                 JSONObject productObject = leaveArray.getJSONObject(i);
@@ -374,6 +393,7 @@ public class Star_Ep_Year_Fragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         try {
                             // With no response body, as on a timeout or with no connection,
                             // nothing is shown and the podium keeps its previous content.
@@ -410,8 +430,6 @@ public class Star_Ep_Year_Fragment extends Fragment {
      */
     private void loadRecyclerviewAdminData() {
 
-        Starlists=new ArrayList<>();
-
         String url = "https://attendance.example/app/api/Absent/yearStart";
         String year = month_name_swipe.getText().toString();
         String Param  = "?year="+year;
@@ -421,6 +439,7 @@ public class Star_Ep_Year_Fragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        Starlists=new ArrayList<>();
                         try {
 
                             JSONObject obj = new JSONObject(response);
@@ -465,6 +484,7 @@ public class Star_Ep_Year_Fragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         // Shown before the null check, so even a network failure with no body
                         // displays the no-data image.
                         noDataFoundImage.setVisibility(View.VISIBLE);
@@ -520,8 +540,7 @@ public class Star_Ep_Year_Fragment extends Fragment {
 
 
                             // Starlists must be non-null at this point. In the flows shown,
-                            // loadRecyclerviewTopper or loadRecyclerviewAdminData assigns it
-                            // before this request is queued.
+                            // loadRecyclerviewTopper assigns it before this request is queued.
                             Log.e(TAG, "onResponse: Size "+Starlists.size());
 
                         } catch (JSONException e) {
@@ -533,6 +552,7 @@ public class Star_Ep_Year_Fragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         // Unlike the other two requests, every error, including network failures,
                         // hides the ranking.
                         noDataFoundImage.setVisibility(View.VISIBLE);

@@ -198,6 +198,8 @@ public class AttendanceReportActivity extends AppCompatActivity  implements View
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -215,13 +217,12 @@ public class AttendanceReportActivity extends AppCompatActivity  implements View
             return;
         }
 
-        Reports = new ArrayList<>();
-
         String ListUrl="https://attendance-server.example/wisetech/api/Absent/attreport";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ListUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        Reports = new ArrayList<>();
                         try {
 
 
@@ -248,14 +249,12 @@ public class AttendanceReportActivity extends AppCompatActivity  implements View
                                 Reports.add(report);
 
                                 Log.e(TAG, "onResponse: Size " + Reports.size());
-                                recyclerView.setHasFixedSize(true);
-                                LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-                                recyclerView.setLayoutManager(llm);
-                                adapter = new AdapterReport(Reports);
-                                recyclerView.setAdapter(adapter);
-
-
                             }
+                            recyclerView.setHasFixedSize(true);
+                            LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+                            recyclerView.setLayoutManager(llm);
+                            adapter = new AdapterReport(Reports);
+                            recyclerView.setAdapter(adapter);
 
 
 
