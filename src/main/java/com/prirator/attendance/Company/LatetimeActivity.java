@@ -42,6 +42,7 @@ public class LatetimeActivity extends AppCompatActivity    {
     TextView sampletext;
     EditText editTextDisplay;
     Button lateTime_btn;
+    Timer t;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,7 +84,7 @@ public class LatetimeActivity extends AppCompatActivity    {
             text1.setText("1");
         }
 
-        Timer t = new Timer();
+        t = new Timer();
         t.schedule(new TimerTask() {
 
             @Override
@@ -142,6 +143,12 @@ public class LatetimeActivity extends AppCompatActivity    {
     protected void onStart() {
         LoadAddEmployee();
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        t.cancel();
+        super.onDestroy();
     }
 
     private void updates() {

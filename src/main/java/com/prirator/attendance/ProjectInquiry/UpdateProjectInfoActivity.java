@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -185,6 +186,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
         rateTextAmount.setText(ProjectList.getAmt_rate());
         rateTextAmount1.setText(ProjectList.getAmt_rate_1());
         ratestatus.setText(ProjectList.getRate());
+        ratestatus_1.setText(ProjectList.getRate_1());
         status.setText(ProjectList.getStatus());
         ClientIdPer.setText(ProjectList.getClient_id());
         projecttypetext.setText(ProjectList.getProject_type());
@@ -407,8 +409,9 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
         RateList2.setAdapter(RateType3);
         String RateType4 = ratestatus_1.getText().toString();
         if (RateType4.equals("rate_1")) {
-
-        } else if (RateType4.equals("Lumpsum_1")) {
+            RateList2.setSelection(0);
+        } else if (RateType4.equals("lumpsum_1")) {
+            RateList2.setSelection(1);
         }
 
 
@@ -586,6 +589,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (error.networkResponse == null) return;
                         try {
                             String errorString = new String(error.networkResponse.data, "utf-8");
                             JSONObject jsonObject = new JSONObject(errorString);
@@ -654,6 +658,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (error.networkResponse == null) return;
                         try {
                             String errorString = new String(error.networkResponse.data, "utf-8");
                             JSONObject jsonObject = new JSONObject(errorString);
@@ -712,6 +717,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (error.networkResponse == null) return;
                         try {
                             String errorString = new String(error.networkResponse.data, "utf-8");
                             JSONObject jsonObject = new JSONObject(errorString);
@@ -773,6 +779,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (error.networkResponse == null) return;
                         try {
                             String errorString = new String(error.networkResponse.data, "utf-8");
                             JSONObject jsonObject = new JSONObject(errorString);
@@ -797,12 +804,12 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
             if (Float.parseFloat(amtRate) > 0) {
                 String p = ProjectArea.getText().toString();
                 String t = rate.getText().toString();
-                float s = Float.parseFloat(p);
+                float s = p.isEmpty() ? 0 : Float.parseFloat(p);
                 float i = Float.parseFloat(t);
                 RateLumpsum = i;
             }
         }
-        if (amtRateLumsum.length() > 0) {
+        if (amtRateLumsum.length() > 0 && RateList.getSelectedItemPosition() == 1) {
             if (Float.parseFloat(amtRateLumsum) > 0) {
                 String l1 = lumpsum.getText().toString();
                 float lum = Float.parseFloat(l1);
@@ -816,25 +823,25 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
             if (Float.parseFloat(amtRateAmt1) > 0) {
                 String p = ProjectArea2.getText().toString();
                 String t = rate2.getText().toString();
-                float s = Float.parseFloat(p);
+                float s = p.isEmpty() ? 0 : Float.parseFloat(p);
                 float i = Float.parseFloat(t);
                 Rate1Lumpsum1 = i;
 
             }
         }
 
-        if (amtlumpsumAmt1.length() > 0) {
+        if (amtlumpsumAmt1.length() > 0 && RateList2.getSelectedItemPosition() == 1) {
             if (Float.parseFloat(amtlumpsumAmt1) > 0) {
                 String p1 = ProjectArea.getText().toString();
                 String t1 = rate.getText().toString();
-                float s = Float.parseFloat(p1);
-                float i = Float.parseFloat(t1);
+                float s = p1.isEmpty() ? 0 : Float.parseFloat(p1);
+                float i = t1.isEmpty() ? 0 : Float.parseFloat(t1);
                 float sum = s * i;
 
                 String ar = String.valueOf(sum);
                 String l1 = lumpsum.getText().toString();
                 String l2 = lumpsum2.getText().toString();
-                float lum = Float.parseFloat(l1);
+                float lum = l1.isEmpty() ? 0 : Float.parseFloat(l1);
                 float lum1 = Float.parseFloat(l2);
 
                 float total = Float.parseFloat(ar);
@@ -849,27 +856,27 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
         final String type_id = ClientSelectId.getText().toString();
         final String ref_name = refname.getText().toString();
         final String fileType = spinnerFilelocationType.getSelectedItem().toString();
-        final String fileName = spinnerFilelocationName.getSelectedItem().toString();
+        final String fileName = Objects.toString(spinnerFilelocationName.getSelectedItem(), "");
         fileLocation.setText(fileName);
         final String filelocation = fileLocation.getText().toString();
         final String ProjectA = ProjectArea.getText().toString();
         final String ProjectA2 = ProjectArea2.getText().toString();
         final String RateText = RateList.getSelectedItem().toString();
-        final String RateText1 = Test.getText().toString();
+        final String RateText1 = RateList2.getSelectedItemPosition() == 1 ? "lumpsum_1" : "rate_1";
         final String rate_v = String.valueOf(RateLumpsum);
         final String rate_v2 = String.valueOf(Rate1Lumpsum1);
         final String Fees_value = Fees.getText().toString();
         final String Status_value = StatusList.getSelectedItem().toString();
         final String date = dateInput.getText().toString();
         final String internal_type = spinnerRefTypeInt.getSelectedItem().toString();
-        final String InternalRef = spinnerRefNameInt.getSelectedItem().toString();
+        final String InternalRef = Objects.toString(spinnerRefNameInt.getSelectedItem(), "");
         final String external_type = spinnerRefType.getSelectedItem().toString();
-        final String ExternalRef = spinnerRefName.getSelectedItem().toString();
+        final String ExternalRef = Objects.toString(spinnerRefName.getSelectedItem(), "");
         final String project_type = spinnerProjectType.getSelectedItem().toString();
-        final String arch = ArchList.getSelectedItem().toString();
+        final String arch = Objects.toString(ArchList.getSelectedItem(), "");
         final String pro_remark = Remark.getText().toString();
         final String start_date = startdateInput.getText().toString();
-        final String handle = handleNameInt.getSelectedItem().toString();
+        final String handle = Objects.toString(handleNameInt.getSelectedItem(), "");
         final String fromdt = from_date.getText().toString();
         final String todate = to_date.getText().toString();
 
@@ -917,6 +924,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (error.networkResponse == null) return;
                         try {
                             String errorString = new String(error.networkResponse.data, "utf-8");
                             JSONObject jsonObject = new JSONObject(errorString);
@@ -1066,6 +1074,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (error.networkResponse == null) return;
                         try {
                             String errorString = new String(error.networkResponse.data, "utf-8");
                             JSONObject jsonObject = new JSONObject(errorString);
@@ -1128,6 +1137,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (error.networkResponse == null) return;
                         try {
                             String errorString = new String(error.networkResponse.data, "utf-8");
                             JSONObject jsonObject = new JSONObject(errorString);
@@ -1190,6 +1200,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (error.networkResponse == null) return;
                         try {
                             String errorString = new String(error.networkResponse.data, "utf-8");
                             JSONObject jsonObject = new JSONObject(errorString);
@@ -1259,6 +1270,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (error.networkResponse == null) return;
                         try {
                             String errorString = new String(error.networkResponse.data, "utf-8");
                             JSONObject jsonObject = new JSONObject(errorString);
@@ -1316,6 +1328,9 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
 
                                 ArrayAdapter<String> ArrInt2 = new ArrayAdapter<String>(UpdateProjectInfoActivity.this, R.layout.textlayout, NameListsInt);
                                 handleNameInt.setAdapter(ArrInt2);
+                                if (NameListsInt.contains(handletext.getText().toString())) {
+                                    handleNameInt.setSelection(NameListsInt.indexOf(handletext.getText().toString()));
+                                }
 
                                 clientListsType.size();
 
@@ -1330,6 +1345,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (error.networkResponse == null) return;
                         try {
                             String errorString = new String(error.networkResponse.data, "utf-8");
                             JSONObject jsonObject = new JSONObject(errorString);
@@ -1397,6 +1413,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (error.networkResponse == null) return;
                         try {
                             String errorString = new String(error.networkResponse.data, "utf-8");
                             JSONObject jsonObject = new JSONObject(errorString);
@@ -1465,6 +1482,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (error.networkResponse == null) return;
                         try {
                             String errorString = new String(error.networkResponse.data, "utf-8");
                             JSONObject jsonObject = new JSONObject(errorString);
@@ -1533,6 +1551,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (error.networkResponse == null) return;
                         try {
                             String errorString = new String(error.networkResponse.data, "utf-8");
                             JSONObject jsonObject = new JSONObject(errorString);
@@ -1596,6 +1615,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (error.networkResponse == null) return;
                         try {
                             String errorString = new String(error.networkResponse.data, "utf-8");
                             JSONObject jsonObject = new JSONObject(errorString);
@@ -1655,6 +1675,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (error.networkResponse == null) return;
                         try {
                             String errorString = new String(error.networkResponse.data, "utf-8");
                             JSONObject jsonObject = new JSONObject(errorString);
@@ -1725,6 +1746,7 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (error.networkResponse == null) return;
                         try {
                             String errorString = new String(error.networkResponse.data, "utf-8");
                             JSONObject jsonObject = new JSONObject(errorString);

@@ -22,7 +22,7 @@ class Creativity : AppCompatActivity() {
 
         title = "Announcement"
         val topic_subs: TextInputLayout = findViewById(R.id.topic_subscribe)
-        val topic_subscribe: TextInputLayout = findViewById(R.id.topic_subscribe)
+        val topic_subscribe: TextInputLayout = findViewById(R.id.topicsub)
         val topic: TextInputLayout = findViewById(R.id.topicsub)
         val topic_tosubscribe: TextInputEditText = findViewById(R.id.topic_toSubscribe)
         val topic_tounsubscribe: TextInputEditText = findViewById(R.id.topic_toUnsubscribe)

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +28,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** C1-C10: the Rule / Shift / Note hub, company rules, shifts and notes. */
@@ -218,5 +221,19 @@ public class CompanyTest {
         assertEquals(View.GONE, rules.findViewById(R.id.button).getVisibility());
         ShiftManageActivity shifts = Robot.open(hub, R.id.LinearShift);
         assertEquals(View.GONE, shifts.findViewById(R.id.fab).getVisibility());
+    }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void theGraceTimeScreenLeavesNoTimerRunningOnceClosed() {
+        long before = timers();
+        ActivityController<LatetimeActivity> grace = Robolectric.buildActivity(LatetimeActivity.class,
+                new Intent().putExtra("LateTime", new LateList("1", "00:15:00", "1", "0"))).setup();
+        assertEquals(before + 1, timers());
+        grace.pause().stop().destroy();
+        Robot.waitFor(() -> timers() == before);
     }
 }

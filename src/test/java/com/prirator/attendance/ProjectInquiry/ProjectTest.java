@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.prirator.attendance.DashboardActivity;
 import com.prirator.attendance.R;
 import com.prirator.attendance.Robot;
 
@@ -25,7 +26,11 @@ public class ProjectTest {
     private static final String PROJECTS = "https://inquiry.example/app/project_enq/Project_controller/Project";
 
     private static ProjectDashboardActivity projects() {
-        ProjectDashboardActivity list = Robot.open(Robot.logIn(Robot.ADMIN), R.id.projects);
+        return projects(Robot.logIn(Robot.ADMIN));
+    }
+
+    private static ProjectDashboardActivity projects(DashboardActivity home) {
+        ProjectDashboardActivity list = Robot.open(home, R.id.projects);
         Robot.waitFor(() -> ((ListView) list.findViewById(R.id.projectlist)).getAdapter() != null);
         return list;
     }
@@ -116,5 +121,51 @@ public class ProjectTest {
         assertEquals("Name is required", ((TextView) screen.findViewById(R.id.Projectname)).getError().toString());
         assertFalse(screen.isFinishing());
         assertEquals("Lakeview Villa", stored("1").getString("project_name"));
+    }
+
+    private static void save(UpdateProjectInfoActivity screen) {
+        screen.findViewById(R.id.submit).performClick();
+        Robot.waitFor(screen::isFinishing);
+    }
+
+    @Test
+    public void keepsTheSecondRateTheChosenRateAndTheHandler() throws Exception {
+        DashboardActivity home = Robot.logIn(Robot.ADMIN);
+        UpdateProjectInfoActivity screen = open(projects(home), 0);
+        screen.findViewById(R.id.edit_btn).performClick();
+        ((Spinner) screen.findViewById(R.id.RateList2)).setSelection(1);
+        Robot.type(screen, R.id.lumpsum2, "1000");
+        save(screen);
+        assertEquals("lumpsum_1", stored("1").getString("rate_1"));
+        assertEquals("1000.0", stored("1").getString("amt_rate_1"));
+
+        screen = open(projects(home), 0);
+        assertEquals("Lumpsum 2", ((Spinner) screen.findViewById(R.id.RateList2)).getSelectedItem());
+        screen.findViewById(R.id.edit_btn).performClick();
+        ((Spinner) screen.findViewById(R.id.RateList)).setSelection(0);
+        Robot.type(screen, R.id.rate, "400");
+        save(screen);
+        assertEquals("400.0", stored("1").getString("amt_rate"));
+
+        screen = open(projects(home), 1);
+        screen.findViewById(R.id.edit_btn).performClick();
+        ((Spinner) screen.findViewById(R.id.handleNameInt)).setSelection(1);
+        save(screen);
+        assertEquals("Kamal", ((Spinner) open(projects(home), 1).findViewById(R.id.handleNameInt)).getSelectedItem());
+    }
+
+    @Test
+    public void aSaveWithNoConnectionLeavesTheScreenOpen() {
+        UpdateProjectInfoActivity screen = open(projects(), 0);
+        screen.findViewById(R.id.edit_btn).performClick();
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1"); // nothing listens there: no connection
+        try {
+            screen.findViewById(R.id.submit).performClick();
+            Robot.settle();
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+        assertFalse(screen.isFinishing());
     }
 }

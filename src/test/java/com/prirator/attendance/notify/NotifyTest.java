@@ -71,4 +71,15 @@ public class NotifyTest {
         Robot.waitFor(() -> Robot.server("https://attendance.example/api/Absent/attendance/4").contains(today));
         assertTrue(Robot.server("https://attendance.example/api/Absent/attendance/4").contains("\"absence\":\"H\""));
     }
+
+    @Test
+    public void eachTopicIconChecksItsOwnField() {
+        Creativity screen = Robot.open(Robot.logIn(Robot.EMPLOYEE), R.id.announcement);
+        int icon = com.google.android.material.R.id.text_input_end_icon;
+        screen.findViewById(R.id.topic_subscribe).findViewById(icon).performClick();
+        assertEquals("Fill this field", String.valueOf(((EditText) screen.findViewById(R.id.topic_toSubscribe)).getError()));
+        assertEquals(null, ((EditText) screen.findViewById(R.id.topic_toUnsubscribe)).getError());
+        screen.findViewById(R.id.topicsub).findViewById(icon).performClick();
+        assertEquals("Fill this field", String.valueOf(((EditText) screen.findViewById(R.id.topic_toUnsubscribe)).getError()));
+    }
 }
