@@ -76,11 +76,14 @@ public class PayrollEmployeeAdapter extends RecyclerView.Adapter<PayrollEmployee
         }
 
 
-            // The salary text must parse as a float. An empty, null or non-numeric value throws
-            // NumberFormatException and stops the bind. Math.round rounds half up, so "1234.5"
-            // shows as "1235" and "-2.5" shows as "-2".
-            int value = Math.round(Float.parseFloat(holder.salaryot.getText().toString()));
-            holder.salaryot.setText(String.valueOf(value));
+            // A salary text that parses as a float is shown rounded; an empty, null or non-numeric
+            // value is shown as it is. Math.round rounds half up, so "1234.5" shows as "1235" and
+            // "-2.5" shows as "-2".
+            try {
+                int value = Math.round(Float.parseFloat(holder.salaryot.getText().toString()));
+                holder.salaryot.setText(String.valueOf(value));
+            } catch (NumberFormatException e) {
+            }
 
         // The color is reset on every bind because row views are recycled. Without the else
         // branch, a reused row would keep the red of an earlier negative value.

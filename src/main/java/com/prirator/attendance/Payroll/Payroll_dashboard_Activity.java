@@ -134,12 +134,6 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
                 month_name_textview.setText(nextyear.substring(2));
                 loadRecyclerviewDataPay();
                 loadRecyclerviewDataPayCount();
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadRecyclerviewData();
-                    }
-                }, 300);
 
             }
         });
@@ -156,12 +150,6 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
 
                 loadRecyclerviewDataPay();
                 loadRecyclerviewDataPayCount();
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadRecyclerviewData();
-                    }
-                }, 300);
 
 
             }
@@ -205,12 +193,6 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
                             } else {
                                 linearrightleft.setVisibility(View.VISIBLE);
                                 loadRecyclerviewData2();
-                                new Handler().postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        loadRecyclerviewData();
-                                    }
-                                }, 500);
 
                             }
 
@@ -291,7 +273,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
             @Override
 
             public void onErrorResponse(VolleyError error) {
-
+                progress.dismiss();
             }
 
         });
@@ -322,6 +304,9 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
                         try {
                             JSONObject jsonObj = new JSONObject(response);
                             JSONArray userArray = jsonObj.getJSONObject("data").getJSONArray("salary_info");
+                            if (userArray.length() == 0) {
+                                Linear.setVisibility(View.GONE);
+                            }
                             for (int jk = 0; jk < userArray.length(); jk++) {
                                 JSONObject single_object = userArray.getJSONObject(jk);
                                 Log.e("TAG", "onResponse: " + single_object.toString());
@@ -383,6 +368,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 try {
+                    Linear.setVisibility(View.GONE);
                     // no response body when the request failed before reaching the server
                     if (error.networkResponse == null) {
                         return;
@@ -411,6 +397,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
         String users = sharedPreferences.getString("Uid", null);
 
         payrollListscount = new ArrayList<>();
+        salot = pay1sal = pay2sal = totalpaysal = lessormoresal = 0;
 
 
         String monthnumberString = monthNumber.getText().toString();
@@ -516,12 +503,16 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
                             Toast.makeText(Payroll_dashboard_Activity.this, "Data Not Founded", Toast.LENGTH_SHORT).show();
                             Linear.setVisibility(View.GONE);
                         }
+                        // the employee's own payroll (the year bar shows): its other pay, with the
+                        // salary and other totals, follows this answer
+                        if (linearrightleft.getVisibility() == View.VISIBLE) loadRecyclerviewData();
                     }
                 }, new Response.ErrorListener() {
 
             @Override
 
             public void onErrorResponse(VolleyError error) {
+                if (linearrightleft.getVisibility() == View.VISIBLE) loadRecyclerviewData();
 
                 try {
                     // no response body when the request failed before reaching the server
@@ -549,7 +540,6 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("mypref", MODE_PRIVATE);
         String users = sharedPreferences.getString("Uid", null);
 
-        otherLists = new ArrayList<>();
         String monthnumberString = monthNumber.getText().toString();
         String get_name_swipex = month_name_swipe.getText().toString()+"-"+month_name_textview.getText().toString();
 
@@ -569,9 +559,15 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
                         int totalpay = 0;
                         int lessormore = 0;
                         int ot_pay = 0;
+                        otherLists = new ArrayList<>();
+                        amo = pay1other = pay2other = totalpayother = lessormoreother = 0;
                         try {
                             JSONObject jsonObj = new JSONObject(response);
                             JSONArray userArray = jsonObj.getJSONObject("data").getJSONArray("other_info");
+                            if (userArray.length() == 0) {
+                                LinearOther.setVisibility(View.GONE);
+                                noDataFound.setVisibility(View.VISIBLE);
+                            }
                             for (int jk = 0; jk < userArray.length(); jk++) {
                                 JSONObject single_object = userArray.getJSONObject(jk);
                                 Log.e("TAG", "onResponse: " + single_object.toString());

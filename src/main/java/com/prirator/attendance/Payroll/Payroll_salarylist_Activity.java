@@ -165,12 +165,6 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
             }
         }, 100);
 
-        new Handler().postDelayed(new Runnable() {
-            public void run() {
-                loadRecyclerviewData();
-            }
-        }, 300);
-
         leftswipe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -184,13 +178,6 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
 
                 loadRecyclerviewDataPay();
                 loadRecyclerviewDataPayCount();
-
-
-                new Handler().postDelayed(new Runnable() {
-                    public void run() {
-                        loadRecyclerviewData();
-                    }
-                }, 300);
 
             }
         });
@@ -207,13 +194,6 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
                 month_name_textview.setText(financeyear.substring(2));
                 loadRecyclerviewDataPay();
                 loadRecyclerviewDataPayCount();
-
-
-                new Handler().postDelayed(new Runnable() {
-                    public void run() {
-                        loadRecyclerviewData();
-                    }
-                }, 300);
 
             }
         });
@@ -237,8 +217,6 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String uid = preferences.getString("Uid", null);
 
-        payrollLists = new ArrayList<>();
-
         String monthno = monthNumber.getText().toString();
         String selectedYear = month_name_swipe.getText().toString();
         String empid = emp_id.getText().toString();
@@ -253,11 +231,16 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
                     @SuppressLint("LongLogTag")
                     @Override
                     public void onResponse(String response) {
+                        payrollLists = new ArrayList<>();
                         try {
 
                             JSONObject jsonobject = new JSONObject(response);
                             JSONObject data = jsonobject.getJSONObject("data");
                             JSONArray jsonArray = data.getJSONArray("salary_info");
+                            if (jsonArray.length() == 0) {
+                                Linear.setVisibility(View.GONE);
+                                noDataFound.setVisibility(View.VISIBLE);
+                            }
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -317,6 +300,8 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         try {
+                            Linear.setVisibility(View.GONE);
+                            noDataFound.setVisibility(View.VISIBLE);
                             if (error.networkResponse == null) {
                                 return;
                             }
@@ -341,6 +326,7 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
         String uid = preferences.getString("Uid", null);
 
         payrollListscount = new ArrayList<>();
+        salot = pay1sal = pay2sal = totalpaysal = lessormoresal = 0;
 
         String monthno = monthNumber.getText().toString();
         String selectedYear = month_name_swipe.getText().toString();
@@ -443,11 +429,14 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        // the other pay, with the salary and other totals, follows this answer
+                        loadRecyclerviewData();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loadRecyclerviewData();
                         try {
                             if (error.networkResponse == null) {
                                 return;
@@ -472,8 +461,6 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String uid = preferences.getString("Uid", null);
 
-        otherLists = new ArrayList<>();
-
         String monthno = monthNumber.getText().toString();
         String month = month_name_swipe.getText().toString();
         String month2 = month_name_textview.getText().toString();
@@ -491,11 +478,17 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
                     @SuppressLint("LongLogTag")
                     @Override
                     public void onResponse(String response) {
+                        otherLists = new ArrayList<>();
+                        amo = pay1other = pay2other = totalpayother = lessormoreother = 0;
                         try {
 
                             JSONObject jsonobject = new JSONObject(response);
                             JSONObject data = jsonobject.getJSONObject("data");
                             JSONArray jsonArray = data.getJSONArray("other_info");
+                            if (jsonArray.length() == 0) {
+                                LinearOther.setVisibility(View.GONE);
+                                noDataFound.setVisibility(View.VISIBLE);
+                            }
 
                             int ot = 0;
                             int warzi = 0;
@@ -685,6 +678,7 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
                                         month_name_textview.setText(financeyear.substring(2));
 
                                         loadRecyclerviewDataPay();
+                                        loadRecyclerviewDataPayCount();
 
                                     }
                                 }

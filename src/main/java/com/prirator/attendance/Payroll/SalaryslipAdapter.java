@@ -46,13 +46,14 @@ public class SalaryslipAdapter extends RecyclerView.Adapter<SalaryslipAdapter.Vi
         // ad makes the text empty, which matches neither branch.
         String temp = holder.ad.getText().toString();
 
-        // Exact, case-sensitive match; any other type leaves both columns untouched.
+        // Both columns are cleared first, as row views are recycled; then an exact, case-sensitive
+        // match writes one of them, and any other type leaves both empty.
+        holder.addition_text.setText("");
+        holder.deduction_text.setText("");
         if (temp.equals("Addition")) {
             holder.addition_text.setText(slipHead.getH_value());
 
         } else if (temp.equals("Deduction")) {
-            // Neither branch clears the other column, so a recycled row can keep an earlier head's
-            // value in the column not written here.
             holder.deduction_text.setText(slipHead.getH_value());
 
         }

@@ -1,6 +1,7 @@
 package com.prirator.attendance.Payroll;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -17,13 +19,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvozo.XMLtoPDF.PdfGenerator;
 import com.dorvozo.XMLtoPDF.PdfGeneratorListener;
 import com.dorvozo.XMLtoPDF.model.FailureResponse;
+import com.prirator.attendance.DashboardActivity;
 import com.prirator.attendance.Model.SessionManager;
 import com.prirator.attendance.R;
 import com.prirator.attendance.Robot;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.Year;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** P8-P13: payroll dashboard, an employee's payroll, generating and paying a month, other pay, the pay slip. */
@@ -60,7 +71,7 @@ public class PayrollTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Runs what the screens post for later: their other-pay lists, spinner selections. */
+    /** Runs what the screens post for later: spinner selections, the pay slip's PDF. */
     private static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -280,5 +291,98 @@ public class PayrollTest {
                     }
                 });
         assertTrue(failure[0], failure[0].startsWith("The PDF could not be generated"));
+    }
+
+    private static void addOther(String year) {
+        Robot.server("POST", API + "Other_controller/other", "emp_id=3&remark=Bonus&amount=100&pay_1=100&total=100&month=05&year=" + year);
+    }
+
+    /** Runs the steps with the calls whose url holds the text answered after the delay, or with no delay never reached. */
+    private static void network(String call, long delay, Runnable steps) {
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                if (!uri.toString().contains(call)) return proxies.select(uri);
+                if (delay == 0) return Arrays.asList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+                try {
+                    Thread.sleep(delay);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return proxies.select(uri);
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            steps.run();
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
+    }
+
+    @Test
+    public void eachYearShowsItsOwnPayAndOtherPayWhenItsAnswersCome() {
+        String now = Year.now().toString();
+        addOther(now + "-" + String.valueOf(Integer.parseInt(now) + 1).substring(2));
+        addOther("2024-25");
+        DashboardActivity home = Robot.logIn(Robot.ADMIN);
+        network("userlist", 0, () -> {
+            Payroll_dashboard_Activity failed = Robot.open(home, R.id.payroll);
+            Robot.waitFor(() -> text(failed, R.id.roleforcheck).equals("Admin"));
+            Robot.settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        });
+        Payroll_dashboard_Activity payroll = Robot.open(home, R.id.payroll);
+        Robot.waitFor(() -> count(payroll, R.id.recyclerview) == 4);
+        Payroll_salarylist_Activity[] list = new Payroll_salarylist_Activity[1];
+        network("financial", 1000, () -> {
+            list[0] = Robot.open(payroll, row(payroll, R.id.recyclerview, 2));
+            later(300);
+        });
+        Robot.waitFor(() -> count(list[0], R.id.recyclerview1) == 1);
+        // 2025, 2024 and back to 2025 before any answer: each 2025 answer lists its own months
+        for (int arrow : new int[] {R.id.leftswipe, R.id.leftswipe, R.id.rightwsipe}) list[0].findViewById(arrow).performClick();
+        Robot.waitFor(() -> count(list[0], R.id.recyclerview) >= 3);
+        Robot.settle();
+        assertEquals(3, count(list[0], R.id.recyclerview));
+        yearWithoutSalaryAndBack(list[0], R.id.recyclerview1);
+
+        new SessionManager(RuntimeEnvironment.getApplication()).setLogin(false);
+        yearWithoutSalaryAndBack(ownPayroll(), R.id.recyclerview2);
+    }
+
+    /** From 2025 to 2024, whose only pay is the other 100, then back with 2025's salary answers later than 300 ms. */
+    private static void yearWithoutSalaryAndBack(Activity a, int other) {
+        Robot.settle();
+        a.findViewById(R.id.leftswipe).performClick();
+        later(300);
+        Robot.waitFor(() -> a.findViewById(R.id.Linear).getVisibility() == View.GONE && count(a, other) == 1
+                && text(a, R.id.salaryamountother).equals("100") && text(a, R.id.totalpaysalaryother).equals("100"));
+        Robot.settle();
+        network("paidsalary", 1000, () -> {
+            a.findViewById(R.id.rightwsipe).performClick();
+            later(300);
+        });
+        Robot.waitFor(() -> count(a, other) == 2 && text(a, R.id.totalpaysalaryother).equals("19500"));
+    }
+
+    @Test
+    public void rowsShowOnlyTheirOwnRecord() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        SalaryslipAdapter slip = new SalaryslipAdapter(Arrays.asList(new Slip_Head("3", "1500", "PF", "Deduction"),
+                new Slip_Head("1", "3000", "HRA", "Addition")));
+        SalaryslipAdapter.ViewHolder head = slip.onCreateViewHolder(parent, 0);
+        slip.onBindViewHolder(head, 0);
+        slip.onBindViewHolder(head, 1); // PF's row recycled for HRA
+        assertEquals("3000/", head.addition_text.getText() + "/" + head.deduction_text.getText());
+
+        // A payment recorded without its salary
+        PayrollEmployeeAdapter pay = new PayrollEmployeeAdapter(Arrays.asList(new PayrollList("9", "May", "2023", "3", "2",
+                "30000", "", "31", "0", "0", "0", "0", "100", "0", "100", "0", "", "paid", "Bank")));
+        PayrollEmployeeAdapter.ViewHolder month = pay.onCreateViewHolder(parent, 0);
+        pay.onBindViewHolder(month, 0);
+        assertEquals("May  100", month.month.getText() + " " + month.salaryot.getText() + " " + month.totalpay.getText());
     }
 }
