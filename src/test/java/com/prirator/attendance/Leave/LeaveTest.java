@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirator.attendance.R;
@@ -84,6 +85,8 @@ public class LeaveTest {
 
     /** Binds one row to each entry in turn, as a scrolled list does, and returns it. */
     private static <H extends RecyclerView.ViewHolder> H rebound(RecyclerView.Adapter<H> adapter, RecyclerView parent) {
+        // The list gets its layout manager with its own answer, which may not have come yet.
+        if (parent.getLayoutManager() == null) parent.setLayoutManager(new LinearLayoutManager(parent.getContext()));
         H row = adapter.onCreateViewHolder(parent, 0);
         for (int i = 0; i < adapter.getItemCount(); i++) {
             adapter.onBindViewHolder(row, i);
