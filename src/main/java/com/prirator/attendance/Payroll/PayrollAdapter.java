@@ -94,8 +94,12 @@ public class PayrollAdapter extends RecyclerView.Adapter<PayrollAdapter.ViewHold
             holder.Lessormore.setText("0");
         }
 
-        int salaryIntValue=Math.round(Float.parseFloat(holder.salaryot.getText().toString()));
-        holder.salaryot.setText(String.valueOf(salaryIntValue));
+        // A salary that isn't a number (a payment saved without one) is shown as it is
+        try {
+            int salaryIntValue=Math.round(Float.parseFloat(holder.salaryot.getText().toString()));
+            holder.salaryot.setText(String.valueOf(salaryIntValue));
+        } catch (NumberFormatException e) {
+        }
 
         if(holder.Lessormore.getText().toString().startsWith("-")){
             holder.Lessormore.setTextColor(Color.parseColor("#ff4040"));

@@ -419,10 +419,15 @@ public class PayrollTest {
         assertEquals("3000/", head.addition_text.getText() + "/" + head.deduction_text.getText());
 
         // A payment recorded without its salary
-        PayrollEmployeeAdapter pay = new PayrollEmployeeAdapter(Arrays.asList(new PayrollList("9", "May", "2023", "3", "2",
-                "30000", "", "31", "0", "0", "0", "0", "100", "0", "100", "0", "", "paid", "Bank")));
+        List<PayrollList> unpaid = Arrays.asList(new PayrollList("9", "May", "2023", "3", "2",
+                "30000", "", "31", "0", "0", "0", "0", "100", "0", "100", "0", "", "paid", "Bank"));
+        PayrollEmployeeAdapter pay = new PayrollEmployeeAdapter(unpaid);
         PayrollEmployeeAdapter.ViewHolder month = pay.onCreateViewHolder(parent, 0);
         pay.onBindViewHolder(month, 0);
         assertEquals("May  100", month.month.getText() + " " + month.salaryot.getText() + " " + month.totalpay.getText());
+        PayrollAdapter admin = new PayrollAdapter(unpaid);
+        PayrollAdapter.ViewHolder row = admin.onCreateViewHolder(parent, 0);
+        admin.onBindViewHolder(row, 0);
+        assertEquals("", row.salaryot.getText().toString());
     }
 }
