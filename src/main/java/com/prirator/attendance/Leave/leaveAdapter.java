@@ -67,20 +67,20 @@ public class leaveAdapter extends RecyclerView.Adapter<leaveAdapter.ViewHolder> 
             // All three counts are parsed from the views' text. Any text that is not an integer,
             // including empty text, throws NumberFormatException, and the counts after it are
             // not set.
-            final String foo = holder.AssignPaidLeave.getText().toString();
-            final String bar = holder.PaidLeaveTaken.getText().toString();
+            final String assignedText = holder.AssignPaidLeave.getText().toString();
+            final String paidTakenText = holder.PaidLeaveTaken.getText().toString();
             // UnpaidTaken is filled only by the network response of fetch (run below), so on a
             // fresh holder this parse normally fails; pending is set before it.
-            final String skr = holder.UnpaidTaken.getText().toString();
-            Integer AssignPaidLeave = Integer.parseInt(foo);
-            Integer PaidLeaveTaken = Integer.parseInt(bar);
+            final String unpaidTakenText = holder.UnpaidTaken.getText().toString();
+            Integer AssignPaidLeave = Integer.parseInt(assignedText);
+            Integer PaidLeaveTaken = Integer.parseInt(paidTakenText);
 
             // Pending counts only paid leave: assigned minus paid taken, so 12 assigned and 3
             // taken shows 9. It can go negative.
-            int merged = AssignPaidLeave-PaidLeaveTaken;
+            int pending = AssignPaidLeave-PaidLeaveTaken;
 
-            holder.PendingLeave.setText(String.valueOf(merged));
-            Integer UnpaidTaken = Integer.parseInt(skr);
+            holder.PendingLeave.setText(String.valueOf(pending));
+            Integer UnpaidTaken = Integer.parseInt(unpaidTakenText);
 
             // total = paid + unpaid; for example, 3 paid and 2 unpaid shows 5.
             int Total = PaidLeaveTaken+UnpaidTaken;
