@@ -165,22 +165,21 @@ public class leaveAdapter extends RecyclerView.Adapter<leaveAdapter.ViewHolder> 
                                                     ob.getString("emp_leave_taken"));
 
 
-                                            String user_name = ob.getString("name").toString();
-                                            String admin_id = ob.getString("emp_id").toString();
+                                            String leaveName = ob.getString("name");
+                                            String entryEmpId = ob.getString("emp_id");
                                             String employee_id = emp_id.getText().toString();
 
                                             // Only the "UnPaid Leave" entry whose emp_id equals this row's
                                             // emp_id updates this row; the name match is exact and
                                             // case-sensitive.
-                                            if(user_name.equals("UnPaid Leave") && admin_id.equals(employee_id)){
+                                            if(leaveName.equals("UnPaid Leave") && entryEmpId.equals(employee_id)){
                                                 String lfTaken = ob.getString("emp_leave_taken");
                                                 UnpaidTaken.setText(lfTaken);
 
-                                                final String foo = PaidLeaveTaken.getText().toString();
-                                                final String bar = lfTaken;
+                                                final String paidTakenText = PaidLeaveTaken.getText().toString();
                                                 // A count that is not an integer leaves the total as it is.
-                                                Integer PaidLeaveTaken = Integer.parseInt(foo);
-                                                Integer UnpaidTaken = Integer.parseInt(bar);
+                                                Integer PaidLeaveTaken = Integer.parseInt(paidTakenText);
+                                                Integer UnpaidTaken = Integer.parseInt(lfTaken);
 
                                                 int Total = PaidLeaveTaken + UnpaidTaken;
                                                 total.setText(String.valueOf(Total));
