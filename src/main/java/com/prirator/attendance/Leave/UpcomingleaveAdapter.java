@@ -63,13 +63,13 @@ public class UpcomingleaveAdapter extends RecyclerView.Adapter<UpcomingleaveAdap
         holder.to_date.setText(leaveRequest.getTo_date());
         // The status is read back from the view, so the checks below see exactly the text that
         // setText just stored.
-        final String foo = holder.status_of_leave.getText().toString();
+        final String status = holder.status_of_leave.getText().toString();
         // An empty status is shown as "Not Approved" in red; any other value keeps its text and
         // the current color.
-        if (foo.equals("")){
+        if (status.equals("")){
             holder.status_of_leave.setTextColor(Color.RED);
             holder.status_of_leave.setText("Not Approved");
-        }else if (foo.equals("Approved")){
+        }else if (status.equals("Approved")){
             holder.status_of_leave.setText(leaveRequest.getStatus());
         }
         holder.lookup.run();
@@ -134,9 +134,9 @@ public class UpcomingleaveAdapter extends RecyclerView.Adapter<UpcomingleaveAdap
                                         // Only users.first_name is shown; a missing key lands in
                                         // the JSONException catch and leaves the approver text as
                                         // it was.
-                                        String your_city = object.getString("first_name").toString();
+                                        String approverName = object.getString("first_name");
 
-                                        approver.setText(your_city);
+                                        approver.setText(approverName);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -60,13 +60,13 @@ public class leaveRequestAdapter extends RecyclerView.Adapter<leaveRequestAdapte
         holder.number_of_days.setText(leaveRequest.getNo_of_days());
         holder.sub_date.setText(leaveRequest.getSub_date());
         holder.appr_id.setText(leaveRequest.getApp_by_id());
-        final String foo = holder.status_of_leave.getText().toString();
+        final String status = holder.status_of_leave.getText().toString();
         // An empty status shows "Not Approved" in red; "Rejected" keeps its text and is turned
         // red. Other values keep the current color.
-        if (foo.equals("")){
+        if (status.equals("")){
             holder.status_of_leave.setTextColor(Color.RED);
             holder.status_of_leave.setText("Not Approved");
-        }else if (foo.equals("Rejected")){
+        }else if (status.equals("Rejected")){
             holder.status_of_leave.setText(leaveRequest.getStatus());
             holder.status_of_leave.setTextColor(Color.RED);
         }
@@ -177,9 +177,9 @@ public class leaveRequestAdapter extends RecyclerView.Adapter<leaveRequestAdapte
                                         JSONObject object = jsonObject.getJSONObject("users");
                                         // Only users.first_name is shown; parse errors leave the
                                         // approver text unchanged.
-                                        String your_city = object.getString("first_name").toString();
+                                        String approverName = object.getString("first_name");
 
-                                        approver.setText(your_city);
+                                        approver.setText(approverName);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
