@@ -3,6 +3,7 @@ package com.prirator.attendance.Leave;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -85,12 +86,12 @@ public class LeaveDetailAdapter extends RecyclerView.Adapter<LeaveDetailAdapter.
 
         if (mystatus.equals("")){
 
-            holder.status_of_leave.setTextColor(0xFFFF0000);
+            holder.status_of_leave.setTextColor(Color.RED);
             holder.status_of_leave.setText("Not Approved");
 
         }else if(mystatus.equals("Rejected")){
             holder.status_of_leave.setText(leaveRequest.getStatus());
-            holder.status_of_leave.setTextColor(0xFFFF0000);
+            holder.status_of_leave.setTextColor(Color.RED);
 
         }
 
