@@ -116,8 +116,8 @@ public class LeaveTypeDetailActivity extends AppCompatActivity implements View.O
                         try {
                             JSONObject jsonObject = new JSONObject(response);
 
-                            Intent allEmailIntent = new Intent(LeaveTypeDetailActivity.this, AllLeaveActivity.class);
-                            startActivity(allEmailIntent);
+                            Intent allLeaveIntent = new Intent(LeaveTypeDetailActivity.this, AllLeaveActivity.class);
+                            startActivity(allLeaveIntent);
 
                             Toast.makeText(LeaveTypeDetailActivity.this, "Successfully Updated", Toast.LENGTH_SHORT).show();
 
@@ -171,8 +171,8 @@ public class LeaveTypeDetailActivity extends AppCompatActivity implements View.O
 
                             Toast.makeText(getApplicationContext(), object.getString("message"), Toast.LENGTH_LONG).show();
 
-                            Intent profileIntent = new Intent(LeaveTypeDetailActivity.this, AllLeaveActivity.class);
-                            startActivity(profileIntent);
+                            Intent allLeaveIntent = new Intent(LeaveTypeDetailActivity.this, AllLeaveActivity.class);
+                            startActivity(allLeaveIntent);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
