@@ -67,20 +67,20 @@ public class leaveAdapter extends RecyclerView.Adapter<leaveAdapter.ViewHolder> 
             // All three counts are parsed from the views' text. Any text that is not an integer,
             // including empty text, throws NumberFormatException, and the counts after it are
             // not set.
-            final String foo = holder.AssignPaidLeave.getText().toString();
-            final String bar = holder.PaidLeaveTaken.getText().toString();
+            final String assignedText = holder.AssignPaidLeave.getText().toString();
+            final String paidTakenText = holder.PaidLeaveTaken.getText().toString();
             // UnpaidTaken is filled only by the network response of fetch (run below), so on a
             // fresh holder this parse normally fails; pending is set before it.
-            final String skr = holder.UnpaidTaken.getText().toString();
-            Integer AssignPaidLeave = Integer.parseInt(foo);
-            Integer PaidLeaveTaken = Integer.parseInt(bar);
+            final String unpaidTakenText = holder.UnpaidTaken.getText().toString();
+            Integer AssignPaidLeave = Integer.parseInt(assignedText);
+            Integer PaidLeaveTaken = Integer.parseInt(paidTakenText);
 
             // Pending counts only paid leave: assigned minus paid taken, so 12 assigned and 3
             // taken shows 9. It can go negative.
-            int merged = AssignPaidLeave-PaidLeaveTaken;
+            int pending = AssignPaidLeave-PaidLeaveTaken;
 
-            holder.PendingLeave.setText(String.valueOf(merged));
-            Integer UnpaidTaken = Integer.parseInt(skr);
+            holder.PendingLeave.setText(String.valueOf(pending));
+            Integer UnpaidTaken = Integer.parseInt(unpaidTakenText);
 
             // total = paid + unpaid; for example, 3 paid and 2 unpaid shows 5.
             int Total = PaidLeaveTaken+UnpaidTaken;
@@ -165,22 +165,21 @@ public class leaveAdapter extends RecyclerView.Adapter<leaveAdapter.ViewHolder> 
                                                     ob.getString("emp_leave_taken"));
 
 
-                                            String user_name = ob.getString("name").toString();
-                                            String admin_id = ob.getString("emp_id").toString();
+                                            String leaveName = ob.getString("name");
+                                            String entryEmpId = ob.getString("emp_id");
                                             String employee_id = emp_id.getText().toString();
 
                                             // Only the "UnPaid Leave" entry whose emp_id equals this row's
                                             // emp_id updates this row; the name match is exact and
                                             // case-sensitive.
-                                            if(user_name.equals("UnPaid Leave") && admin_id.equals(employee_id)){
+                                            if(leaveName.equals("UnPaid Leave") && entryEmpId.equals(employee_id)){
                                                 String lfTaken = ob.getString("emp_leave_taken");
                                                 UnpaidTaken.setText(lfTaken);
 
-                                                final String foo = PaidLeaveTaken.getText().toString();
-                                                final String bar = lfTaken;
+                                                final String paidTakenText = PaidLeaveTaken.getText().toString();
                                                 // A count that is not an integer leaves the total as it is.
-                                                Integer PaidLeaveTaken = Integer.parseInt(foo);
-                                                Integer UnpaidTaken = Integer.parseInt(bar);
+                                                Integer PaidLeaveTaken = Integer.parseInt(paidTakenText);
+                                                Integer UnpaidTaken = Integer.parseInt(lfTaken);
 
                                                 int Total = PaidLeaveTaken + UnpaidTaken;
                                                 total.setText(String.valueOf(Total));
