@@ -151,7 +151,7 @@ public class ShiftDetailActivity extends AppCompatActivity implements View.OnCli
         final SharedPreferences pref = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String Uid = pref.getString("Uid", null); // getting String
 
-        StringRequest stringRequest = new StringRequest(0, "https://attendance-api.example/service/api/shifting/shift/", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance-api.example/service/api/shifting/shift/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
