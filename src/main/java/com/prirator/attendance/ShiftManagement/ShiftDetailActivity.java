@@ -42,7 +42,7 @@ public class ShiftDetailActivity extends AppCompatActivity implements View.OnCli
     Button save_btn;
     TextView text;
     private int mYear, mMonth, mDay, mHour, mMinute, mSecond;
-    String c;
+    String shiftId;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -166,8 +166,8 @@ public class ShiftDetailActivity extends AppCompatActivity implements View.OnCli
                         );
                  String shift = res.getString("time_from");
                         String shiftend = res.getString("time_to");
-                        c = res.getString("id");
-if  (id_text.getText().toString().equals(c))
+                        shiftId = res.getString("id");
+if  (id_text.getText().toString().equals(shiftId))
 {
     ShiftstartEdittext.setText(shift);
     ShiftendEditext.setText(shiftend);
