@@ -305,9 +305,9 @@ public class CompanyRuleActivity extends AppCompatActivity implements View.OnCli
                                 //creating a json object of the current index
                                 JSONObject o = array.getJSONObject(i);
                                 Log.e("TAG", "onResponse: "+o.toString() );
-                                LateList countryList = new LateList(o.getString("id"),o.getString("gross_time"),o.getString("status"),o.getString("is_active"));
+                                LateList lateList = new LateList(o.getString("id"),o.getString("gross_time"),o.getString("status"),o.getString("is_active"));
 
-                                LateLists.add(countryList);
+                                LateLists.add(lateList);
 
                                 String grossTime = o.getString("gross_time");
                                 late.setText(grossTime);
@@ -353,9 +353,9 @@ public class CompanyRuleActivity extends AppCompatActivity implements View.OnCli
                                 //creating a json object of the current index
                                 JSONObject o = array.getJSONObject(i);
                                 Log.e("TAG", "onResponse: "+o.toString() );
-                                Deduction countryList = new Deduction(o.getString("id"),o.getString("d_hours"),o.getString("status"),o.getString("is_active"));
+                                Deduction deduction = new Deduction(o.getString("id"),o.getString("d_hours"),o.getString("status"),o.getString("is_active"));
 
-                                Deductions.add(countryList);
+                                Deductions.add(deduction);
 
                             }
 
@@ -394,9 +394,9 @@ public class CompanyRuleActivity extends AppCompatActivity implements View.OnCli
                                 //creating a json object of the current index
                                 JSONObject o = array.getJSONObject(i);
                                 Log.e("TAG", "onResponse: "+o.toString() );
-                                Financial countryList = new Financial(o.getString("id"),o.getString("from_date"),o.getString("to_date"),o.getString("status"));
+                                Financial financial = new Financial(o.getString("id"),o.getString("from_date"),o.getString("to_date"),o.getString("status"));
 
-                                Financials.add(countryList);
+                                Financials.add(financial);
 
                             }
 
