@@ -311,9 +311,9 @@ public class CompanyRuleActivity extends AppCompatActivity implements View.OnCli
 
                                 String grossTime = o.getString("gross_time");
                                 late.setText(grossTime);
-                                String Grish = late.getText().toString();
+                                String lateTime = late.getText().toString();
                                 SharedPreferences.Editor editor= sharedpreferences.edit();
-                                editor.putString(Late_Time,Grish);
+                                editor.putString(Late_Time,lateTime);
                                 editor.commit();
 
                             }
