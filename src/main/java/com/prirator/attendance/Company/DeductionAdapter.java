@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirator.attendance.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class DeductionAdapter  extends RecyclerView.Adapter<DeductionAdapter.ViewHolder> {
@@ -78,7 +77,7 @@ public class DeductionAdapter  extends RecyclerView.Adapter<DeductionAdapter.Vie
             @Override
             public void onClick(View view) {
                 Bundle bundle=new Bundle();
-                bundle.putSerializable("Deducation", (Serializable) Deductions.get(position));
+                bundle.putSerializable("Deducation", Deductions.get(position));
                 Intent i=new Intent(view.getContext(), DeducationActivity.class);
 
                 i.putExtras(bundle);
