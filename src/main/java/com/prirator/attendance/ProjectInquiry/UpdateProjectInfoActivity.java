@@ -633,8 +633,8 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                                 );
                                 String type_id = userJson.getString("type_id");
                                 if (ClientSelectId.getText().toString().equals(type_id)) {
-                                    String email = userJson.getString("client_name");
-                                    ClientName.add(email);
+                                    String clientName = userJson.getString("client_name");
+                                    ClientName.add(clientName);
                                     clientListsTNAme.add(clientList);
                                 }
 
@@ -700,8 +700,8 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                                 );
                                 String client_idtext = userJson.getString("client_name");
                                 if (ClientListName.getSelectedItem().toString().equals(client_idtext)) {
-                                    String email = userJson.getString("client_id");
-                                    Client_Id.setText(email);
+                                    String clientId = userJson.getString("client_id");
+                                    Client_Id.setText(clientId);
                                     clientListsId.add(clientList);
                                 }
                             }
@@ -755,8 +755,8 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                                         userJson.getString("status")
 
                                 );
-                                String email = userJson.getString("type_name");
-                                TypelistsFile.add(email);
+                                String typeName = userJson.getString("type_name");
+                                TypelistsFile.add(typeName);
 
                                 ArrayAdapter<String> ArrInt1 = new ArrayAdapter<String>(UpdateProjectInfoActivity.this, R.layout.textlayout, TypelistsFile);
                                 spinnerFilelocationType.setAdapter(ArrInt1);
@@ -1047,8 +1047,8 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                                         userJson.getString("status")
 
                                 );
-                                String email = userJson.getString("type_name");
-                                ProjectTypelists.add(email);
+                                String typeName = userJson.getString("type_name");
+                                ProjectTypelists.add(typeName);
                                 projectTypeLists.add(projectTypeList);
 
                                 ArrayAdapter<String> ArrInt1 = new ArrayAdapter<String>(UpdateProjectInfoActivity.this, android.R.layout.simple_spinner_dropdown_item, ProjectTypelists);
@@ -1244,8 +1244,8 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                                 );
                                 String client_idtext = userJson.getString("type_id");
                                 if (SelectTypeID.getText().toString().equals(client_idtext)) {
-                                    String email = userJson.getString("client_name");
-                                    NameLists.add(email);
+                                    String clientName = userJson.getString("client_name");
+                                    NameLists.add(clientName);
                                     clientListsType.add(clientList);
                                 }
 
@@ -1313,8 +1313,8 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                                 );
                                 String client_idtext = userJson.getString("type_id");
                                 if (SelectTypeIDInt.getText().toString().equals(client_idtext)) {
-                                    String email = userJson.getString("client_name");
-                                    NameListsInt.add(email);
+                                    String clientName = userJson.getString("client_name");
+                                    NameListsInt.add(clientName);
                                     clientListsType.add(clientList);
                                 }
 
@@ -1388,8 +1388,8 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                                     String id = userJson.getString("id");
                                     idIntType = userJson.getString("id");
 
-                                    String email = userJson.getString("type_name");
-                                    TypelistsInt.add(email);
+                                    String typeName = userJson.getString("type_name");
+                                    TypelistsInt.add(typeName);
 
                                 }
                                 ArrayAdapter<String> ArrInt = new ArrayAdapter<String>(UpdateProjectInfoActivity.this, R.layout.textlayout, TypelistsInt);
@@ -1457,8 +1457,8 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                                 } else {
                                     String id = userJson.getString("id");
 
-                                    String email = userJson.getString("type_name");
-                                    Typelists.add(email);
+                                    String typeName = userJson.getString("type_name");
+                                    Typelists.add(typeName);
                                 }
                                 ArrayAdapter<String> ArrInt1 = new ArrayAdapter<String>(UpdateProjectInfoActivity.this, R.layout.textlayout, Typelists);
                                 spinnerRefType.setAdapter(ArrInt1);
@@ -1525,8 +1525,8 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                                 );
                                 String client_idtext = userJson.getString("type_id");
                                 if ("1".equals(client_idtext)) {
-                                    String email = userJson.getString("client_name");
-                                    ArchLists.add(email);
+                                    String clientName = userJson.getString("client_name");
+                                    ArchLists.add(clientName);
                                     clientListsType.add(clientList);
                                 }
 
@@ -1590,8 +1590,8 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                                         userJson.getString("status")
 
                                 );
-                                String email1 = userJson.getString("type_name");
-                                TypelistsClientList.add(email1);
+                                String typeName = userJson.getString("type_name");
+                                TypelistsClientList.add(typeName);
 
                                 ArrayAdapter<String> ArrInt1 = new ArrayAdapter<String>(UpdateProjectInfoActivity.this, R.layout.textlayout, TypelistsClientList);
                                 TypeListClient.setAdapter(ArrInt1);
@@ -1719,8 +1719,8 @@ public class UpdateProjectInfoActivity extends AppCompatActivity implements View
                                 );
                                 String client_idtext = userJson.getString("type_id");
                                 if (SelectTypeIDFile.getText().toString().equals(client_idtext)) {
-                                    String email = userJson.getString("client_name");
-                                    NameListsFile.add(email);
+                                    String clientName = userJson.getString("client_name");
+                                    NameListsFile.add(clientName);
                                     clientListsFileLocation.add(clientList);
                                 }
 
