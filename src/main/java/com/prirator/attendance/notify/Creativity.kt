@@ -92,7 +92,7 @@ class Creativity : AppCompatActivity() {
                     } else {
                         // The topic is passed as typed and is not checked, so an empty topic field
                         // still sends.
-                        MyFirebaseMessaging.		sendMessage(
+                        MyFirebaseMessaging.sendMessage(
                             title_edittext.text.toString(),
                             content_edittext.text.toString(),
                             topic_tosend.text.toString()
