@@ -22,7 +22,7 @@ class Creativity : AppCompatActivity() {
 
         title = "Announcement"
         val topic_subs: TextInputLayout = findViewById(R.id.topic_subscribe)
-        val topic_subscribe: TextInputLayout = findViewById(R.id.topicsub)
+        val topic_unsubscribe: TextInputLayout = findViewById(R.id.topicsub)
         val topic: TextInputLayout = findViewById(R.id.topicsub)
         val topic_tosubscribe: TextInputEditText = findViewById(R.id.topic_toSubscribe)
         val topic_tounsubscribe: TextInputEditText = findViewById(R.id.topic_toUnsubscribe)
@@ -65,7 +65,7 @@ class Creativity : AppCompatActivity() {
             }
         })
 
-        topic_subscribe.setEndIconOnClickListener(object : View.OnClickListener {
+        topic_unsubscribe.setEndIconOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (topic_tounsubscribe.text.toString().isNotEmpty()) {
                     MyFirebaseMessaging.unsubscribeTopic(
