@@ -239,9 +239,9 @@ public class UpdateFinancialYearActivity extends AppCompatActivity implements
 
                             String checkrole=roleforcheck.getText().toString().trim();
 
-                            String superadmin="Admin";
+                            String admin="Admin";
 
-                            if(!checkrole.startsWith(superadmin)){
+                            if(!checkrole.startsWith(admin)){
                                 radioGroup.setVisibility(View.GONE);
                                 startDateEditText.setEnabled(false);
                                 endDateEditText.setEnabled(false);
