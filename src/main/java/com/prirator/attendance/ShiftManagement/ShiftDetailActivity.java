@@ -42,7 +42,7 @@ public class ShiftDetailActivity extends AppCompatActivity implements View.OnCli
     Button save_btn;
     TextView text;
     private int mYear, mMonth, mDay, mHour, mMinute, mSecond;
-    String c;
+    String shiftId;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -151,7 +151,7 @@ public class ShiftDetailActivity extends AppCompatActivity implements View.OnCli
         final SharedPreferences pref = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String Uid = pref.getString("Uid", null); // getting String
 
-        StringRequest stringRequest = new StringRequest(0, "https://attendance-api.example/service/api/shifting/shift/", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance-api.example/service/api/shifting/shift/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -166,8 +166,8 @@ public class ShiftDetailActivity extends AppCompatActivity implements View.OnCli
                         );
                  String shift = res.getString("time_from");
                         String shiftend = res.getString("time_to");
-                        c = res.getString("id");
-if  (id_text.getText().toString().equals(c))
+                        shiftId = res.getString("id");
+if  (id_text.getText().toString().equals(shiftId))
 {
     ShiftstartEdittext.setText(shift);
     ShiftendEditext.setText(shiftend);

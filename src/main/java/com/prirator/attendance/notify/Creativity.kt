@@ -22,7 +22,7 @@ class Creativity : AppCompatActivity() {
 
         title = "Announcement"
         val topic_subs: TextInputLayout = findViewById(R.id.topic_subscribe)
-        val topic_subscribe: TextInputLayout = findViewById(R.id.topicsub)
+        val topic_unsubscribe: TextInputLayout = findViewById(R.id.topicsub)
         val topic: TextInputLayout = findViewById(R.id.topicsub)
         val topic_tosubscribe: TextInputEditText = findViewById(R.id.topic_toSubscribe)
         val topic_tounsubscribe: TextInputEditText = findViewById(R.id.topic_toUnsubscribe)
@@ -65,7 +65,7 @@ class Creativity : AppCompatActivity() {
             }
         })
 
-        topic_subscribe.setEndIconOnClickListener(object : View.OnClickListener {
+        topic_unsubscribe.setEndIconOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (topic_tounsubscribe.text.toString().isNotEmpty()) {
                     MyFirebaseMessaging.unsubscribeTopic(
@@ -92,7 +92,7 @@ class Creativity : AppCompatActivity() {
                     } else {
                         // The topic is passed as typed and is not checked, so an empty topic field
                         // still sends.
-                        MyFirebaseMessaging.		sendMessage(
+                        MyFirebaseMessaging.sendMessage(
                             title_edittext.text.toString(),
                             content_edittext.text.toString(),
                             topic_tosend.text.toString()
