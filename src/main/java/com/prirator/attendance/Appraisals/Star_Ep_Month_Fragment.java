@@ -412,7 +412,6 @@ public class Star_Ep_Month_Fragment extends Fragment {
                     }
                 });
 
-        // Each call creates its own request queue.
         RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 

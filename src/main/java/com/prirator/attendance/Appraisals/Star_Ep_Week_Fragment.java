@@ -495,8 +495,6 @@ public class Star_Ep_Week_Fragment extends Fragment {
                         Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        // Each call builds a new request queue tied to the activity, so getActivity() must be
-        // non-null when this runs.
         RequestHandler.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
