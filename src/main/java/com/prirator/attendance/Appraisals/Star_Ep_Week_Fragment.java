@@ -161,13 +161,13 @@ public class Star_Ep_Week_Fragment extends Fragment {
         // The text of firstdayofweek holds the state of which week is on screen. The swipe
         // handlers and perdays() read the Monday back from it, so it must always stay in
         // yyyy-MM-dd form.
-        String day1839 = firstdayofweek.getText().toString();
+        String mondayText = firstdayofweek.getText().toString();
 
         SimpleDateFormat spf=new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat spn=new SimpleDateFormat("dd-MMM");
         Date date = null;
         try {
-            date = spf.parse(day1839);
+            date = spf.parse(mondayText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -208,13 +208,13 @@ public class Star_Ep_Week_Fragment extends Fragment {
                 String previousDate = spf.format(transDate);
                 firstdayofweek.setText(previousDate);
 
-                String day1839 = firstdayofweek.getText().toString();
+                String mondayText = firstdayofweek.getText().toString();
 
                 SimpleDateFormat spf1=new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat spn1=new SimpleDateFormat("dd-MMM");
                 Date date1 = null;
                 try {
-                    date1 = spf1.parse(day1839);
+                    date1 = spf1.parse(mondayText);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -279,18 +279,18 @@ public class Star_Ep_Week_Fragment extends Fragment {
                 // This steps the shown Monday forward exactly one week, mirroring the left swipe.
                 c.add(Calendar.DAY_OF_YEAR, 7);  // number of days to add
                 Date transDate = c.getTime();
-                String previousDate = spf.format(transDate);
-                firstdayofweek.setText(previousDate);
+                String nextDate = spf.format(transDate);
+                firstdayofweek.setText(nextDate);
 
 
 
-                String day1839 = firstdayofweek.getText().toString();
+                String mondayText = firstdayofweek.getText().toString();
 
                 SimpleDateFormat spf1=new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat spn1=new SimpleDateFormat("dd-MMM");
                 Date date1 = null;
                 try {
-                    date1 = spf1.parse(day1839);
+                    date1 = spf1.parse(mondayText);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -829,12 +829,12 @@ public class Star_Ep_Week_Fragment extends Fragment {
      * not move.
      */
     private void perdays() {
-        String day18399 = firstdayofweek.getText().toString();
+        String mondayText = firstdayofweek.getText().toString();
         SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
         Calendar cal2 = Calendar.getInstance();
         cal2.setFirstDayOfWeek(Calendar.MONDAY);
         try {
-            cal2.setTime(dateFormat2.parse(day18399));
+            cal2.setTime(dateFormat2.parse(mondayText));
         } catch (ParseException e) {
             e.printStackTrace();
         }
