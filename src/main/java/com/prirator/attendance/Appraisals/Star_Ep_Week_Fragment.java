@@ -23,7 +23,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.prirator.attendance.EpAttenance.Userslist;
 import com.prirator.attendance.Holiday.HolidayList;
 import com.prirator.attendance.R;
