@@ -135,7 +135,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
         currentmonumber.setText(mm);
         monthNumber.setText(mm);
 
-        SimpleDateFormat abc = new SimpleDateFormat("MMMM");
+        SimpleDateFormat monthNameFormat = new SimpleDateFormat("MMMM");
         Date sdfdate = null;
         try {
             sdfdate = df.parse(current);
@@ -145,7 +145,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
 
         // The full month name comes from the default locale, because this format is built without
         // an explicit Locale.
-        String text = abc.format(sdfdate);
+        String text = monthNameFormat.format(sdfdate);
         month_name_textview.setText(text);
 
 
@@ -168,7 +168,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
                 month_name_swipe.setText(outputDateStr);
 
 
-                SimpleDateFormat abc = new SimpleDateFormat("MMMM");
+                SimpleDateFormat monthNameFormat = new SimpleDateFormat("MMMM");
                 Date sdfdate = null;
                 try {
                     // month_name_swipe was just updated above, so this parses the new month rather
@@ -178,11 +178,11 @@ public class Star_Ep_Month_Fragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                String text = abc.format(sdfdate);
+                String text = monthNameFormat.format(sdfdate);
                 month_name_textview.setText(text);
 
 
-                SimpleDateFormat abc1 = new SimpleDateFormat("M");
+                SimpleDateFormat monthNumberFormat = new SimpleDateFormat("M");
                 Date sdfdate1 = null;
                 try {
                     sdfdate1 = df.parse(month_name_swipe.getText().toString());
@@ -190,7 +190,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                String text1 = abc1.format(sdfdate1);
+                String text1 = monthNumberFormat.format(sdfdate1);
                 // monthNumber must be set before the three loaders below run, because they read
                 // the month from it. For example, "2023-12" gives "12".
                 monthNumber.setText(text1);
@@ -224,7 +224,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
                 month_name_swipe.setText(outputDateStr);
 
 
-                SimpleDateFormat abc = new SimpleDateFormat("MMMM");
+                SimpleDateFormat monthNameFormat = new SimpleDateFormat("MMMM");
                 Date sdfdate = null;
                 try {
                     sdfdate = df.parse(month_name_swipe.getText().toString());
@@ -232,11 +232,11 @@ public class Star_Ep_Month_Fragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                String text = abc.format(sdfdate);
+                String text = monthNameFormat.format(sdfdate);
                 month_name_textview.setText(text);
 
 
-                SimpleDateFormat abc1 = new SimpleDateFormat("M");
+                SimpleDateFormat monthNumberFormat = new SimpleDateFormat("M");
                 Date sdfdate1 = null;
                 try {
                     sdfdate1 = df.parse(month_name_swipe.getText().toString());
@@ -244,7 +244,7 @@ public class Star_Ep_Month_Fragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                String text1 = abc1.format(sdfdate1);
+                String text1 = monthNumberFormat.format(sdfdate1);
                 // monthNumber must be set before the three loaders below run, because they read
                 // the month from it.
                 monthNumber.setText(text1);
@@ -294,9 +294,9 @@ public class Star_Ep_Month_Fragment extends Fragment {
      */
     private void loadRecyclerviewTopper() {
         Starlists = new ArrayList<>();
-        String abc = currentmonumber.getText().toString();
+        String month = currentmonumber.getText().toString();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+abc,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+month,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -421,8 +421,8 @@ public class Star_Ep_Month_Fragment extends Fragment {
      * entries the adapter gets an empty list.
      */
     private void loadRecyclerviewAdminData() {
-        String abc = currentmonumber.getText().toString();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+abc,
+        String month = currentmonumber.getText().toString();
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+month,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -477,8 +477,8 @@ public class Star_Ep_Month_Fragment extends Fragment {
      */
     private void loadRecyclerviewTopperPerivous() {
         Starlists = new ArrayList<>();
-        String abc = monthNumber.getText().toString();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+abc,
+        String month = monthNumber.getText().toString();
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+month,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -651,8 +651,8 @@ public class Star_Ep_Month_Fragment extends Fragment {
      * and the no-data image on error.
      */
     private void loadRecyclerviewAdminDataPervious() {
-        String abc = monthNumber.getText().toString();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+abc,
+        String month = monthNumber.getText().toString();
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+month,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -726,8 +726,8 @@ public class Star_Ep_Month_Fragment extends Fragment {
      * array is not read here.
      */
     private void loadRecyclerviewTopperHour() {
-        String abc = currentmonumber.getText().toString();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+abc,
+        String month = currentmonumber.getText().toString();
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+month,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -767,8 +767,8 @@ public class Star_Ep_Month_Fragment extends Fragment {
      * server message but leaves total_working unchanged.
      */
     private void loadRecyclerviewTopperPerviousHour() {
-        String abc = monthNumber.getText().toString();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+abc,
+        String month = monthNumber.getText().toString();
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Absent/monthstar/"+month,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
