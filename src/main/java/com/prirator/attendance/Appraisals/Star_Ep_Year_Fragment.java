@@ -336,11 +336,11 @@ public class Star_Ep_Year_Fragment extends Fragment {
                                         // negative start, and delete would then throw.
                                         total_hr1.getText().delete(length1- 3, length1-0);
                                     }
-                                    int presentHour = presenthour.getText().length();
-                                    if(presentHour > 0) {
+                                    int presentHourLength = presenthour.getText().length();
+                                    if(presentHourLength > 0) {
                                         // A value shorter than 6 characters makes the start
                                         // negative, and delete throws.
-                                        presenthour.getText().delete(presentHour - 6 , presentHour-0);
+                                        presenthour.getText().delete(presentHourLength - 6 , presentHourLength-0);
                                     }
                                     String imageserviceUrl= "https://attendance.example/app/uploads/images/users/"+Image;
                                     Picasso.get().load(imageserviceUrl).resize(200,200).noFade().placeholder(R.drawable.profile).into(Profile);
@@ -589,9 +589,9 @@ public class Star_Ep_Year_Fragment extends Fragment {
         String Userid = preferences.getString("Uid", null);
         Financials =new ArrayList<>();
 
-        String UrlSunday = "https://attendance.example/app/api/Financialyear_controller/financial";
+        String financialYearUrl = "https://attendance.example/app/api/Financialyear_controller/financial";
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, UrlSunday,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, financialYearUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -653,13 +653,13 @@ public class Star_Ep_Year_Fragment extends Fragment {
                                         }
 
                                         //show the financial year's start year and the following year's last two digits
-                                        String CurrentMonth = from_date_year.getText().toString();
-                                        month_name_swipe.setText(CurrentMonth);
+                                        String startYear = from_date_year.getText().toString();
+                                        month_name_swipe.setText(startYear);
 
                                         // Throws NumberFormatException if from_date was not in
                                         // yyyy-MM-dd form. That exception is not a JSONException,
                                         // so it is not caught here.
-                                        int CurrentNumberyear = Integer.parseInt(CurrentMonth);
+                                        int CurrentNumberyear = Integer.parseInt(startYear);
                                         String YearNumber = String.valueOf(CurrentNumberyear+1).substring(2);
                                         month_name_textview.setText(YearNumber);
 
