@@ -281,7 +281,7 @@ public class Star_Ep_Year_Fragment extends Fragment {
                             JSONObject obj = new JSONObject(response);
 
                             Log.e(TAG, "onResponse: "+response);
-                            JSONArray leaveArray = obj.getJSONArray("data");
+                            JSONArray dataArray = obj.getJSONArray("data");
 
                             // A year with a ranking shows the podium again, even after an earlier
                             // year's error hid it; slots this year leaves unfilled show nothing,
@@ -301,25 +301,25 @@ public class Star_Ep_Year_Fragment extends Fragment {
                             Picasso.get().load(R.drawable.profile).into(Profile2);
                             Picasso.get().load(R.drawable.profile).into(Profile3);
 
-                            for (int i = 0; i < leaveArray.length(); i++) {
-                                JSONObject productObject = leaveArray.getJSONObject(i);
-                                Log.e(TAG, "onResponse: "+productObject.toString());
+                            for (int i = 0; i < dataArray.length(); i++) {
+                                JSONObject entry = dataArray.getJSONObject(i);
+                                Log.e(TAG, "onResponse: "+entry.toString());
 
                                 // Built only so a missing key fails the whole entry early with
                                 // JSONException. The object is not stored.
                                 Starlist starlist1 = new Starlist(
-                                        productObject.getString("full_name"),
-                                        productObject.getString("emp_id"),
-                                        productObject.getString("working_hour"),
-                                        productObject.getString("image")
+                                        entry.getString("full_name"),
+                                        entry.getString("emp_id"),
+                                        entry.getString("working_hour"),
+                                        entry.getString("image")
                                 );
 
                                 //the first three entries fill the podium views
                                 if(i == 0){
-                                    String Name = productObject.getString("full_name");
-                                    String EmpId = productObject.getString("emp_id");
-                                    String workingHour = productObject.getString("working_hour");
-                                    String Image = productObject.getString("image");
+                                    String Name = entry.getString("full_name");
+                                    String EmpId = entry.getString("emp_id");
+                                    String workingHour = entry.getString("working_hour");
+                                    String Image = entry.getString("image");
 
                                     EmployeeName1.setText(Name);
                                     empid1.setText(EmpId);
@@ -347,10 +347,10 @@ public class Star_Ep_Year_Fragment extends Fragment {
 
                                 }
                                 if(i == 1){
-                                    String Name1 = productObject.getString("full_name");
-                                    String EmpId1 = productObject.getString("emp_id");
-                                    String workingHour1 = productObject.getString("working_hour");
-                                    String Image1 = productObject.getString("image");
+                                    String Name1 = entry.getString("full_name");
+                                    String EmpId1 = entry.getString("emp_id");
+                                    String workingHour1 = entry.getString("working_hour");
+                                    String Image1 = entry.getString("image");
 
                                     EmployeeName2.setText(Name1);
                                     empid2.setText(EmpId1);
@@ -364,10 +364,10 @@ public class Star_Ep_Year_Fragment extends Fragment {
 
                                 }
                                 if(i == 2){
-                                    String Name2 = productObject.getString("full_name");
-                                    String EmpId2 = productObject.getString("emp_id");
-                                    String workingHour2 = productObject.getString("working_hour");
-                                    String Image2 = productObject.getString("image");
+                                    String Name2 = entry.getString("full_name");
+                                    String EmpId2 = entry.getString("emp_id");
+                                    String workingHour2 = entry.getString("working_hour");
+                                    String Image2 = entry.getString("image");
 
                                     EmployeeName3.setText(Name2);
                                     empid3.setText(EmpId2);
@@ -445,18 +445,18 @@ public class Star_Ep_Year_Fragment extends Fragment {
 
                             Log.e(TAG, "onResponse: "+response);
 
-                            JSONArray leaveArray = obj.getJSONArray("data");
+                            JSONArray dataArray = obj.getJSONArray("data");
 
                             //entries after the top three go into the list
-                            for (int i = 3; i < leaveArray.length(); i++) {
-                                JSONObject productObject = leaveArray.getJSONObject(i);
-                                Log.e(TAG, "onResponse: "+productObject.toString());
+                            for (int i = 3; i < dataArray.length(); i++) {
+                                JSONObject entry = dataArray.getJSONObject(i);
+                                Log.e(TAG, "onResponse: "+entry.toString());
 
                                 Starlist starlist1 = new Starlist(
-                                        productObject.getString("full_name"),
-                                        productObject.getString("emp_id"),
-                                        productObject.getString("working_hour"),
-                                        productObject.getString("image")
+                                        entry.getString("full_name"),
+                                        entry.getString("emp_id"),
+                                        entry.getString("working_hour"),
+                                        entry.getString("image")
                                 );
                                 // Set on each iteration. Once any list entry exists, the content
                                 // is shown and the no-data image is hidden.
@@ -598,25 +598,25 @@ public class Star_Ep_Year_Fragment extends Fragment {
                         try {
                             JSONObject obj = new JSONObject(response);
 
-                            JSONArray leaveArray = obj.getJSONArray("data");
+                            JSONArray dataArray = obj.getJSONArray("data");
 
                             // Each entry overwrites the date fields and restarts the three year
                             // requests, so with several entries the last one decides the year
                             // shown, and requests are issued once per entry.
-                            for (int i = 0; i < leaveArray.length(); i++) {
-                                JSONObject productObject = leaveArray.getJSONObject(i);
+                            for (int i = 0; i < dataArray.length(); i++) {
+                                JSONObject entry = dataArray.getJSONObject(i);
 
-                                Log.e(TAG, "onResponse: " + productObject.toString());
+                                Log.e(TAG, "onResponse: " + entry.toString());
 
 
                                 Financial financial = new Financial(
-                                        productObject.getString("id"),
-                                        productObject.getString("from_date"),
-                                        productObject.getString("to_date"),
-                                        productObject.getString("status"));
+                                        entry.getString("id"),
+                                        entry.getString("from_date"),
+                                        entry.getString("to_date"),
+                                        entry.getString("status"));
 
-                                String fromdate = productObject.getString("from_date");
-                                String todate = productObject.getString("to_date");
+                                String fromdate = entry.getString("from_date");
+                                String todate = entry.getString("to_date");
                                 from_date.setText(fromdate);
                                 to_date.setText(todate);
 
