@@ -109,7 +109,7 @@ public class AttendanceReportActivity extends AppCompatActivity  implements View
                         try {
                             JSONObject obj = new JSONObject(response);
                             JSONObject jsonObject = obj.getJSONObject("users");
-                            String role = jsonObject.getString("role").toString();
+                            String role = jsonObject.getString("role");
 
                             roleforcheck.setText(role);
 
