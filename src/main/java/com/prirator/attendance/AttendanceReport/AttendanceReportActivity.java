@@ -206,7 +206,6 @@ public class AttendanceReportActivity extends AppCompatActivity  implements View
     }
 
     private void ListReport() {
-        SharedPreferences prefrence= getSharedPreferences("mypref", 0);
         final String tempId = reportUid();
         final String date_from = DateFromEditText.getText().toString().trim();
         final String date_to = DateToEditText.getText().toString().trim();
@@ -289,7 +288,6 @@ public class AttendanceReportActivity extends AppCompatActivity  implements View
     }
 
     private void AttendanceReport() {
-        SharedPreferences prefrence= getSharedPreferences("mypref", 0);
         final String tempId = reportUid();
 
         final String date_from = DateFromEditText.getText().toString().trim();
