@@ -30,10 +30,10 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
      * The list is kept by reference; sized records its length at construction only and does not
      * follow later changes.
      */
-    public StarYearAdapter(List<Starlist> starlistss) {
-        Starlists = starlistss;
-        Log.e("TAG", "MonthAdapter: " + starlistss.size());
-        sized = starlistss.size();
+    public StarYearAdapter(List<Starlist> starlists) {
+        Starlists = starlists;
+        Log.e("TAG", "MonthAdapter: " + starlists.size());
+        sized = starlists.size();
     }
 
     @NonNull
