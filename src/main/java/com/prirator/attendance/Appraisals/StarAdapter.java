@@ -73,8 +73,8 @@ int sized =0;
             }
             // The picture is scaled to 200 by 200, shows the profile drawable until loading
             // finishes, and skips the fade so a recycled row changes at once.
-            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
-            Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
+            String imageUrl = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            Picasso.get().load(imageUrl).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
         } else if (position == 1) {
             // Same binding as position 0. Here the hours are trimmed before the id is replaced,
             // and since the two fields are separate the order makes no difference.
@@ -88,8 +88,8 @@ int sized =0;
                 holder.working_hour.getText().delete(length - 3, length);
             }
             holder.emp_id.setText("5");
-            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
-            Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
+            String imageUrl = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            Picasso.get().load(imageUrl).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
 
         } else if (position == 2) {
             holder.emp_id.setText(starlist.getEmp_id());
@@ -102,8 +102,8 @@ int sized =0;
                 holder.working_hour.getText().delete(length - 3, length);
             }
             holder.emp_id.setText("6");
-            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
-            Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
+            String imageUrl = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            Picasso.get().load(imageUrl).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
 
         } else if (position == 3) {
             holder.emp_id.setText(starlist.getEmp_id());
@@ -116,8 +116,8 @@ int sized =0;
             if (length > 0) {
                 holder.working_hour.getText().delete(length - 3, length);
             }
-            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
-            Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
+            String imageUrl = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            Picasso.get().load(imageUrl).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
         } else if (position == 4) {
             holder.emp_id.setText(starlist.getEmp_id());
             holder.working_hour.setText(starlist.getWorking_hours());
@@ -129,8 +129,8 @@ int sized =0;
             if (length > 0) {
                 holder.working_hour.getText().delete(length - 3, length);
             }
-            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
-            Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
+            String imageUrl = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            Picasso.get().load(imageUrl).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
         } else if (position == 5) {
             holder.emp_id.setText(starlist.getEmp_id());
             holder.working_hour.setText(starlist.getWorking_hours());
@@ -142,8 +142,8 @@ int sized =0;
             if (length > 0) {
                 holder.working_hour.getText().delete(length - 3, length);
             }
-            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
-            Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
+            String imageUrl = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            Picasso.get().load(imageUrl).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
         } else if (position == 6) {
             holder.emp_id.setText(starlist.getEmp_id());
             holder.working_hour.setText(starlist.getWorking_hours());
@@ -156,8 +156,8 @@ int sized =0;
                 holder.working_hour.getText().delete(length - 3, length);
             }
 
-            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
-            Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
+            String imageUrl = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            Picasso.get().load(imageUrl).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
         } else {
             // Position 7 and every later one: the number shown is position plus four, "11" for
             // position 7.
@@ -171,8 +171,8 @@ int sized =0;
             if (length > 0) {
                 holder.working_hour.getText().delete(length - 3, length);
             }
-            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
-            Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
+            String imageUrl = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            Picasso.get().load(imageUrl).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
         }
     }
 

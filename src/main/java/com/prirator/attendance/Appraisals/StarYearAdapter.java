@@ -73,8 +73,8 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
             }
             // The picture is resized to 200 by 200, shows the profile drawable while loading, and
             // skips the fade so a recycled row changes at once.
-            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
-            Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
+            String imageUrl = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            Picasso.get().load(imageUrl).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
         } else if (position == 1) {
             // Same binding as position 0. The hours are trimmed before the id is replaced, and
             // since the fields are separate the order makes no difference.
@@ -88,8 +88,8 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
                 holder.working_hour.getText().delete(length - 3, length);
             }
             holder.emp_id.setText("5");
-            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
-            Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
+            String imageUrl = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            Picasso.get().load(imageUrl).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
 
         } else if (position == 2) {
             holder.emp_id.setText(starlists.getEmp_id());
@@ -102,8 +102,8 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
                 holder.working_hour.getText().delete(length - 3, length);
             }
             holder.emp_id.setText("6");
-            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
-            Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
+            String imageUrl = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            Picasso.get().load(imageUrl).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
 
         } else if (position == 3) {
             holder.emp_id.setText(starlists.getEmp_id());
@@ -116,8 +116,8 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
             if (length > 0) {
                 holder.working_hour.getText().delete(length - 3, length);
             }
-            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
-            Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
+            String imageUrl = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            Picasso.get().load(imageUrl).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
         } else if (position == 4) {
             holder.emp_id.setText(starlists.getEmp_id());
             holder.working_hour.setText(starlists.getWorking_hours());
@@ -129,8 +129,8 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
             if (length > 0) {
                 holder.working_hour.getText().delete(length - 3, length);
             }
-            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
-            Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
+            String imageUrl = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            Picasso.get().load(imageUrl).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
         } else if (position == 5) {
             holder.emp_id.setText(starlists.getEmp_id());
             holder.working_hour.setText(starlists.getWorking_hours());
@@ -142,8 +142,8 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
             if (length > 0) {
                 holder.working_hour.getText().delete(length - 3, length);
             }
-            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
-            Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
+            String imageUrl = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            Picasso.get().load(imageUrl).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
         } else if (position == 6) {
             holder.emp_id.setText(starlists.getEmp_id());
             holder.working_hour.setText(starlists.getWorking_hours());
@@ -156,8 +156,8 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
                 holder.working_hour.getText().delete(length - 3, length);
             }
 
-            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
-            Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
+            String imageUrl = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            Picasso.get().load(imageUrl).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
         } else if (position == 7) {
             holder.emp_id.setText(starlists.getEmp_id());
             holder.working_hour.setText(starlists.getWorking_hours());
@@ -169,8 +169,8 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
             if (length > 0) {
                 holder.working_hour.getText().delete(length - 3, length);
             }
-            String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
-            Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
+            String imageUrl = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+            Picasso.get().load(imageUrl).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
         }else {
                 // Position 8 and every later one: the number shown is position plus four, "12"
                 // for position 8.
@@ -184,8 +184,8 @@ public class StarYearAdapter extends RecyclerView.Adapter<StarYearAdapter.ViewHo
                 if (length > 0) {
                     holder.working_hour.getText().delete(length - 3, length);
                 }
-                String dash = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
-                Picasso.get().load(dash).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
+                String imageUrl = "https://staffportal.example/app/uploads/images/users/" + holder.imagename.getText().toString();
+                Picasso.get().load(imageUrl).resize(200, 200).noFade().placeholder(R.drawable.profile).into(holder.Img10);
             }
     }
 
