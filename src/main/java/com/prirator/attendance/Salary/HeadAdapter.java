@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirator.attendance.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class HeadAdapter extends RecyclerView.Adapter<HeadAdapter.ViewHolder> {
@@ -66,7 +65,7 @@ public class HeadAdapter extends RecyclerView.Adapter<HeadAdapter.ViewHolder> {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("SalaryHead", (Serializable) salary_Heads.get(position));
+                bundle.putSerializable("SalaryHead", salary_Heads.get(position));
                 Intent intent = new Intent(view.getContext(), HeadDetailActivity.class);
                 intent.putExtras(bundle);
                 view.getContext().startActivity(intent);

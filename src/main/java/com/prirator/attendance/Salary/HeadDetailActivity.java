@@ -98,7 +98,7 @@ public class HeadDetailActivity extends AppCompatActivity {
         Title.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String value = Title.getItemAtPosition((int) Title.getSelectedItemPosition()).toString();
+                String value = Title.getItemAtPosition(Title.getSelectedItemPosition()).toString();
                 Toast.makeText(getApplicationContext(), value, Toast.LENGTH_LONG).show();
             }
 
