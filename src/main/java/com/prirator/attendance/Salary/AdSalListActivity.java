@@ -181,7 +181,7 @@ public class AdSalListActivity extends AppCompatActivity {
                                         jsonObject1.getString("last_name"),
                                         jsonObject1.getString("salary_type")
                                 );
-                                if (jsonObject1.getString("emp_id").equals(AdSalListActivity.this.empid.getText().toString())) {
+                                if (jsonObject1.getString("emp_id").equals(empid.getText().toString())) {
                                     addedSalaryLists.add(addedSalaryList);
                                     Image.setVisibility(View.GONE);
                                     Linear.setVisibility(View.VISIBLE);
@@ -189,20 +189,20 @@ public class AdSalListActivity extends AppCompatActivity {
                                 }
                             }
                             if (addedSalaryLists.size() == 0) {
-                                AdSalListActivity.this.Image.setVisibility(View.VISIBLE);
-                                AdSalListActivity.this.Linear.setVisibility(View.GONE);
-                                AdSalListActivity.this.recyclerView.setVisibility(View.GONE);
-                                AdSalListActivity.this.barChart.setVisibility(View.GONE);
+                                Image.setVisibility(View.VISIBLE);
+                                Linear.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.GONE);
+                                barChart.setVisibility(View.GONE);
 
                             }
                             adapter1 = new AddedSalaryAdapter(addedSalaryLists);
                             recyclerView.setAdapter(adapter1);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            AdSalListActivity.this.Image.setVisibility(View.VISIBLE);
-                            AdSalListActivity.this.Linear.setVisibility(View.GONE);
-                            AdSalListActivity.this.recyclerView.setVisibility(View.GONE);
-                            AdSalListActivity.this.barChart.setVisibility(View.GONE);
+                            Image.setVisibility(View.VISIBLE);
+                            Linear.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.GONE);
+                            barChart.setVisibility(View.GONE);
 
                         }
                     }
@@ -216,10 +216,10 @@ public class AdSalListActivity extends AppCompatActivity {
                 try {
                     String responeBody=new String(error.networkResponse.data,"utf-8");
                     JSONObject jsonObject=new JSONObject(responeBody);
-                    AdSalListActivity.this.Image.setVisibility(View.VISIBLE);
-                    AdSalListActivity.this.Linear.setVisibility(View.GONE);
-                    AdSalListActivity.this.recyclerView.setVisibility(View.GONE);
-                    AdSalListActivity.this.barChart.setVisibility(View.GONE);
+                    Image.setVisibility(View.VISIBLE);
+                    Linear.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
+                    barChart.setVisibility(View.GONE);
                     String msg = jsonObject.getString("message");
                     Toast.makeText(getApplicationContext(), "" + msg, Toast.LENGTH_SHORT).show();
                 }
@@ -269,69 +269,69 @@ public class AdSalListActivity extends AppCompatActivity {
                                 String empid = jsonObject1.getString("emp_id");
                                 String month = jsonObject1.getString("month");
                                 String Emp_id = AdSalListActivity.this.empid.getText().toString();
-                                AdSalListActivity.this.barenteries = new ArrayList();
+                                barenteries = new ArrayList();
                                 if (empid.equals(Emp_id) && (month.equals("01"))) {
                                     month1 = jsonObject1.getString("total");
-                                    AdSalListActivity.this.addedSalaryListss.add(addedSalaryList);
+                                    addedSalaryListss.add(addedSalaryList);
                                 } else if (empid.equals(Emp_id) && (month.equals("02"))) {
                                     month2 = jsonObject1.getString("total");
-                                    AdSalListActivity.this.addedSalaryListss.add(addedSalaryList);
+                                    addedSalaryListss.add(addedSalaryList);
                                 } else if (empid.equals(Emp_id) && (month.equals("03"))) {
                                     month3 = jsonObject1.getString("total");
-                                    AdSalListActivity.this.addedSalaryListss.add(addedSalaryList);
+                                    addedSalaryListss.add(addedSalaryList);
                                 } else if (empid.equals(Emp_id) && (month.equals("04"))) {
                                     month4 = jsonObject1.getString("total");
-                                    AdSalListActivity.this.addedSalaryListss.add(addedSalaryList);
+                                    addedSalaryListss.add(addedSalaryList);
                                 } else if (empid.equals(Emp_id) && (month.equals("05"))) {
                                     month5 = jsonObject1.getString("total");
-                                    AdSalListActivity.this.addedSalaryListss.add(addedSalaryList);
+                                    addedSalaryListss.add(addedSalaryList);
                                 } else if (empid.equals(Emp_id) && (month.equals("06"))) {
                                     month6 = jsonObject1.getString("total");
-                                    AdSalListActivity.this.addedSalaryListss.add(addedSalaryList);
+                                    addedSalaryListss.add(addedSalaryList);
                                 } else if (empid.equals(Emp_id) && (month.equals("07"))) {
                                     month7 = jsonObject1.getString("total");
-                                    AdSalListActivity.this.addedSalaryListss.add(addedSalaryList);
+                                    addedSalaryListss.add(addedSalaryList);
                                 } else if (empid.equals(Emp_id) && (month.equals("08"))) {
                                     month8 = jsonObject1.getString("total");
-                                    AdSalListActivity.this.addedSalaryListss.add(addedSalaryList);
+                                    addedSalaryListss.add(addedSalaryList);
                                 } else if (empid.equals(Emp_id) && (month.equals("09"))) {
                                     month9 = jsonObject1.getString("total");
-                                    AdSalListActivity.this.addedSalaryListss.add(addedSalaryList);
+                                    addedSalaryListss.add(addedSalaryList);
                                 } else if (empid.equals(Emp_id) && (month.equals("10"))) {
                                     month10 = jsonObject1.getString("total");
-                                    AdSalListActivity.this.addedSalaryListss.add(addedSalaryList);
+                                    addedSalaryListss.add(addedSalaryList);
                                 } else if (empid.equals(Emp_id) && (month.equals("11"))) {
                                     month11 = jsonObject1.getString("total");
-                                    AdSalListActivity.this.addedSalaryListss.add(addedSalaryList);
+                                    addedSalaryListss.add(addedSalaryList);
                                 } else if (empid.equals(Emp_id) && (month.equals("12"))) {
                                     month12 = jsonObject1.getString("total");
-                                    AdSalListActivity.this.addedSalaryListss.add(addedSalaryList);
+                                    addedSalaryListss.add(addedSalaryList);
                                 }
 
 
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (AdSalListActivity.this.addedSalaryListss.size() > 0) {
-                                            AdSalListActivity.this.barenteries.add(new BarEntry(Float.parseFloat("01"), Float.parseFloat(month1)));
-                                            AdSalListActivity.this.barenteries.add(new BarEntry(Float.parseFloat("02"), Float.parseFloat(month2)));
-                                            AdSalListActivity.this.barenteries.add(new BarEntry(Float.parseFloat("03"), Float.parseFloat(month3)));
-                                            AdSalListActivity.this.barenteries.add(new BarEntry(Float.parseFloat("04"), Float.parseFloat(month4)));
-                                            AdSalListActivity.this.barenteries.add(new BarEntry(Float.parseFloat("05"), Float.parseFloat(month5)));
-                                            AdSalListActivity.this.barenteries.add(new BarEntry(Float.parseFloat("06"), Float.parseFloat(month6)));
-                                            AdSalListActivity.this.barenteries.add(new BarEntry(Float.parseFloat("07"), Float.parseFloat(month7)));
-                                            AdSalListActivity.this.barenteries.add(new BarEntry(Float.parseFloat("08"), Float.parseFloat(month8)));
-                                            AdSalListActivity.this.barenteries.add(new BarEntry(Float.parseFloat("09"), Float.parseFloat(month9)));
-                                            AdSalListActivity.this.barenteries.add(new BarEntry(Float.parseFloat("10"), Float.parseFloat(month10)));
-                                            AdSalListActivity.this.barenteries.add(new BarEntry(Float.parseFloat("11"), Float.parseFloat(month11)));
-                                            AdSalListActivity.this.barenteries.add(new BarEntry(Float.parseFloat("12"), Float.parseFloat(month12)));
-                                            AdSalListActivity.this.barDataSet = new BarDataSet(AdSalListActivity.this.barenteries, "Salary");
-                                            AdSalListActivity.this.barData = new BarData(AdSalListActivity.this.barDataSet);
-                                            AdSalListActivity.this.barChart.setData(AdSalListActivity.this.barData);
-                                            AdSalListActivity.this.barChart.getLegend().setEnabled(false);
-                                            AdSalListActivity.this.barChart.getDescription().setEnabled(false);
-                                            AdSalListActivity.this.barDataSet.setValueTextColor(Color.BLACK);
-                                            AdSalListActivity.this.barDataSet.setValueTextSize(8.0f);
+                                        if (addedSalaryListss.size() > 0) {
+                                            barenteries.add(new BarEntry(Float.parseFloat("01"), Float.parseFloat(month1)));
+                                            barenteries.add(new BarEntry(Float.parseFloat("02"), Float.parseFloat(month2)));
+                                            barenteries.add(new BarEntry(Float.parseFloat("03"), Float.parseFloat(month3)));
+                                            barenteries.add(new BarEntry(Float.parseFloat("04"), Float.parseFloat(month4)));
+                                            barenteries.add(new BarEntry(Float.parseFloat("05"), Float.parseFloat(month5)));
+                                            barenteries.add(new BarEntry(Float.parseFloat("06"), Float.parseFloat(month6)));
+                                            barenteries.add(new BarEntry(Float.parseFloat("07"), Float.parseFloat(month7)));
+                                            barenteries.add(new BarEntry(Float.parseFloat("08"), Float.parseFloat(month8)));
+                                            barenteries.add(new BarEntry(Float.parseFloat("09"), Float.parseFloat(month9)));
+                                            barenteries.add(new BarEntry(Float.parseFloat("10"), Float.parseFloat(month10)));
+                                            barenteries.add(new BarEntry(Float.parseFloat("11"), Float.parseFloat(month11)));
+                                            barenteries.add(new BarEntry(Float.parseFloat("12"), Float.parseFloat(month12)));
+                                            barDataSet = new BarDataSet(barenteries, "Salary");
+                                            barData = new BarData(barDataSet);
+                                            barChart.setData(barData);
+                                            barChart.getLegend().setEnabled(false);
+                                            barChart.getDescription().setEnabled(false);
+                                            barDataSet.setValueTextColor(Color.BLACK);
+                                            barDataSet.setValueTextSize(8.0f);
                                         }
                                     }
                                 }, 100);
