@@ -149,16 +149,16 @@ public class AdSalListActivity extends AppCompatActivity {
 
         SharedPreferences preferences =getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String Uid = preferences.getString("Uid", null);
-        String Date = month_name_swipe.getText().toString();
+        String year = month_name_swipe.getText().toString();
         String Emp_id=empid.getText().toString();
 
             String parametersum = "?emp_id=" + Emp_id;
-            String parameterdate = "&year=" + Date;
-            String TypeID = parametersum + parameterdate;
+            String parameterdate = "&year=" + year;
+            String query = parametersum + parameterdate;
 
         addedSalaryLists = new ArrayList<>();
 
-        StringRequest request = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Salary/esalary" + TypeID,
+        StringRequest request = new StringRequest(Request.Method.GET, "https://attendance.example/app/api/Salary/esalary" + query,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -389,21 +389,21 @@ public class AdSalListActivity extends AppCompatActivity {
                                     if (yearlength>0){
                                         from_date_year.getText().delete(yearlength-3,yearlength);
                                     }
-                                    int todtae = to_date.getText().length();
-                                    if (todtae>0) {
-                                        to_date.getText().delete(todtae - 3, todtae);
+                                    int tolength = to_date.getText().length();
+                                    if (tolength>0) {
+                                        to_date.getText().delete(tolength - 3, tolength);
                                         String str2 = to_date.getText().toString();
                                         to_date_month.setText(str2.substring(str2.length() - 2), TextView.BufferType.EDITABLE);
                                         to_date_year.setText(str2);
-                                        int year=to_date_year.getText().length();
-                                        if (year>0){
-                                            to_date_year.getText().delete(year-3,year);
+                                        int toyearlength=to_date_year.getText().length();
+                                        if (toyearlength>0){
+                                            to_date_year.getText().delete(toyearlength-3,toyearlength);
                                         }
                                         String yearmonthwise=from_date_year.getText().toString();
                                         month_name_swipe.setText(yearmonthwise);
                                         int currentNumber = Integer.parseInt(yearmonthwise);
-                                        int calculated_month_number = currentNumber+1;
-                                        month_name_textview.setText(String.valueOf(calculated_month_number).substring(2));
+                                        int nextYear = currentNumber+1;
+                                        month_name_textview.setText(String.valueOf(nextYear).substring(2));
                                         if (i == jsonArray.length() - 1) {
                                             loadRecyclerviewSalaryvalue();
                                         }
