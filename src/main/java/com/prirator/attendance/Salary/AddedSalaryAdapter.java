@@ -111,7 +111,7 @@ public class AddedSalaryAdapter extends RecyclerView.Adapter<AddedSalaryAdapter.
 
                             final String salaryId = holder.id.getText().toString();
 
-                            int addtionint=0;int dedinit=0;
+                            int additionTotal=0;int deductionTotal=0;
                             JSONObject data1 = jsonObject.getJSONObject("data");
 
                             JSONArray data = data1.getJSONArray("salaryhead_"+salaryId);
@@ -134,18 +134,18 @@ public class AddedSalaryAdapter extends RecyclerView.Adapter<AddedSalaryAdapter.
                                 final String salid = object.getString("salary_id");
 
                                 if (empid1.equals(holder.empid.getText().toString()) && salaryId.equals(salid)){
-                                    final String status = object.getString("ad");
-                                    if(status.equals("Addition")){
+                                    final String ad = object.getString("ad");
+                                    if(ad.equals("Addition")){
                                         int old_val = Integer.parseInt(object.getString("h_value"));
-                                         addtionint = addtionint+old_val;
-                                        holder.addition_value.setText(String.valueOf(addtionint));
+                                         additionTotal = additionTotal+old_val;
+                                        holder.addition_value.setText(String.valueOf(additionTotal));
                                         addSalHeadLists.add(salhead);
                                     }
-                                    else if (status.equals("Deduction")){
+                                    else if (ad.equals("Deduction")){
                                         final int old_val = Integer.parseInt(object.getString("h_value"));
 
-                                         dedinit = dedinit+old_val;
-                                        holder.deduction_value.setText(String.valueOf(dedinit));
+                                         deductionTotal = deductionTotal+old_val;
+                                        holder.deduction_value.setText(String.valueOf(deductionTotal));
                                         addSalHeadLists.add(salhead);
                                     }
 
