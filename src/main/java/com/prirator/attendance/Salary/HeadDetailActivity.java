@@ -161,9 +161,9 @@ public class HeadDetailActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONObject adresses = jsonObject.getJSONObject("users");
-                            String handeler = adresses.getString("role").toString();
-                            roleforcheck.setText(handeler);
+                            JSONObject user = jsonObject.getJSONObject("users");
+                            String role = user.getString("role").toString();
+                            roleforcheck.setText(role);
 
 
                             // Only admins keep the edit button; everyone else gets a read-only view
