@@ -28,10 +28,10 @@ public class AddDedAdapter extends RecyclerView.Adapter<AddDedAdapter.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AddDedAdapter.ViewHolder host, int position) {
-        AddSalHeadList l1= addSalHeadLists.get(position);
-        host.addition_id.setText(l1.getId());
-        host.deduction_id.setText(l1.getHead_name());
+    public void onBindViewHolder(@NonNull AddDedAdapter.ViewHolder holder, int position) {
+        AddSalHeadList addSalHeadList= addSalHeadLists.get(position);
+        holder.addition_id.setText(addSalHeadList.getId());
+        holder.deduction_id.setText(addSalHeadList.getHead_name());
     }
 
     @Override
