@@ -39,13 +39,13 @@ public class UserAdapterSalary extends RecyclerView.Adapter<UserAdapterSalary.Vi
 
     @Override
     public void onBindViewHolder(@NonNull UserAdapterSalary.ViewHolder holder, int position) {
-        Emplistsalary additonals = EmpListss.get(position);
-        holder.firstname.setText(additonals.getFirstname());
-        holder.lasttname.setText(additonals.getLastname());
-        holder.role.setText(additonals.getRole());
-        holder.phone.setText(additonals.getPhone());
-        holder.apprid.setText(additonals.getAppr_id());
-        holder.u_id.setText(additonals.getU_id());
+        Emplistsalary emplistsalary = EmpListss.get(position);
+        holder.firstname.setText(emplistsalary.getFirstname());
+        holder.lasttname.setText(emplistsalary.getLastname());
+        holder.role.setText(emplistsalary.getRole());
+        holder.phone.setText(emplistsalary.getPhone());
+        holder.apprid.setText(emplistsalary.getAppr_id());
+        holder.u_id.setText(emplistsalary.getU_id());
         holder.vv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
