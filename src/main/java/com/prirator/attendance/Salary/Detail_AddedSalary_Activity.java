@@ -118,8 +118,8 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
 
 
 
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat year = new SimpleDateFormat("yyyy");
-        ctyear= year.format(new Date());
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+        ctyear= yearFormat.format(new Date());
         final String[] Year =new String[]{"2000","2001","2002","2003","2004","2005","2006","2007","2008","2009","2010","2011","2012",
                 "2013","2014","2015","2016","2017","2018","2019","2020","2021","2022","2023","2024","2025","2026","2027","2028","2029","2030"};
 
@@ -604,10 +604,10 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
 
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject object = array.getJSONObject(i);
-                                String salTypeid = Salary_type.getSelectedItem().toString();
+                                String selectedType = Salary_type.getSelectedItem().toString();
 
                                 String getSalaryType = object.getString("salary_type");
-                                if (salTypeid.equals(getSalaryType)) {
+                                if (selectedType.equals(getSalaryType)) {
                                     String StypeId = object.getString("id");
 
                                     typeId.setText(StypeId);
@@ -699,11 +699,11 @@ public class Detail_AddedSalary_Activity extends AppCompatActivity {
                                 String tid = object2.getString("id");
                                 String head_name = object2.getString("head_name");
 
-                                String HeadId = HeadList.getSelectedItem().toString();
+                                String selectedHead = HeadList.getSelectedItem().toString();
 
 
 
-                                if( head_name.equals(HeadId))
+                                if( head_name.equals(selectedHead))
                                 {
                                     String head_id = object2.getString("id");
 
