@@ -88,8 +88,7 @@ public class SalaryDashboardActivity extends AppCompatActivity {
         rightswipe= (ImageView) findViewById(R.id.rightwsipe);
         noDataFound = (ImageView) findViewById(R.id.noDataFound);
         tabLayout= (TabLayout) findViewById(R.id.tab_layout);
-        ViewPager viewPager = (ViewPager) findViewById( R.id.pager);
-        this.viewPager = viewPager;
+        viewPager = (ViewPager) findViewById( R.id.pager);
         if (viewPager != null) {
             setupViewPager(viewPager);
 
