@@ -98,7 +98,7 @@ public class HeadDetailActivity extends AppCompatActivity {
         Title.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String value = Title.getItemAtPosition((int) Title.getSelectedItemPosition()).toString();
+                String value = Title.getItemAtPosition(Title.getSelectedItemPosition()).toString();
                 Toast.makeText(getApplicationContext(), value, Toast.LENGTH_LONG).show();
             }
 
@@ -161,9 +161,9 @@ public class HeadDetailActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONObject adresses = jsonObject.getJSONObject("users");
-                            String handeler = adresses.getString("role").toString();
-                            roleforcheck.setText(handeler);
+                            JSONObject user = jsonObject.getJSONObject("users");
+                            String role = user.getString("role").toString();
+                            roleforcheck.setText(role);
 
 
                             // Only admins keep the edit button; everyone else gets a read-only view
