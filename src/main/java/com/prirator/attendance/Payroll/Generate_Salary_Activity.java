@@ -92,10 +92,10 @@ public class Generate_Salary_Activity extends AppCompatActivity {
         linear = findViewById(R.id.linear);
         LinearPanelSalary = findViewById(R.id.LinearPanelSalary);
         Intent intent = getIntent();
-        String name = intent.getStringExtra("uid");
-        String nam = intent.getStringExtra("name");
-        emp_id.setText(name);
-        setTitle(nam);
+        String uid = intent.getStringExtra("uid");
+        String name = intent.getStringExtra("name");
+        emp_id.setText(uid);
+        setTitle(name);
         year_sal = new SimpleDateFormat("yyyy").format(new Date());
         current = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -413,10 +413,10 @@ public class Generate_Salary_Activity extends AppCompatActivity {
                                 LinearPanelSalary.setVisibility(View.VISIBLE);
                                 linear.setVisibility(View.VISIBLE);
                                 String basic = item.getString("basic_salary");
-                                String present = item.getString("working_days");
+                                String working_days = item.getString("working_days");
                                 String total_hour_worked = item.getString("employee_actually_worked");
                                 String final_salary = item.getString("final_salary");
-                                String total_no_days = item.getString("total_work_hours");
+                                String total_work_hours = item.getString("total_work_hours");
                                 String hr_rate = item.getString("hours_rate");
                                 String ot_add = item.getString("OTAdd");
                                 String type_i = item.getString("type_id");
@@ -428,10 +428,10 @@ public class Generate_Salary_Activity extends AppCompatActivity {
                                 Holiday = item.getString("holiday");
 
                                 basicsalary.setText(basic);
-                                Working_day.setText(present);
+                                Working_day.setText(working_days);
                                 working_hour_of_employee.setText(total_hour_worked);
                                 finalsalary.setText(final_salary);
-                                working_hour_of_month.setText(total_no_days);
+                                working_hour_of_month.setText(total_work_hours);
                                 hourrate.setText(hr_rate);
                                 OtAdd.setText(ot_add);
                                 type_id.setText(type_i);
@@ -498,8 +498,8 @@ public class Generate_Salary_Activity extends AppCompatActivity {
                         try {
                             //converting the response to a json object
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONObject array = jsonObject.getJSONObject("data");
-                            JSONArray items = array.getJSONArray("salary_info");
+                            JSONObject data = jsonObject.getJSONObject("data");
+                            JSONArray items = data.getJSONArray("salary_info");
                             //traversing through all the objects
                             for (int i = 0; i < items.length(); i++) {
                                 JSONObject item = items.getJSONObject(i);
@@ -512,11 +512,11 @@ public class Generate_Salary_Activity extends AppCompatActivity {
                                 if(monn.equals(mon)){
                                 String pay_id = item.getString("pay_id");
                                 String pay1 = item.getString("payment_1");
-                                String pay2 = item.getString("total_pay");
+                                String total_pay = item.getString("total_pay");
                                 String less_more = item.getString("less_or_more");
                                 String payment2 = item.getString("payment_2");
                                 firstPayEditText.setText(pay1);
-                                Totalpay.setText(pay2);
+                                Totalpay.setText(total_pay);
                                 Lessormore.setText(less_more);
                                 row_id.setText(pay_id);
                                 SecondPayEditText.setText(payment2);
@@ -575,7 +575,7 @@ public class Generate_Salary_Activity extends AppCompatActivity {
         String finalsalary1 = finalsalary.getText().toString();
         String working_hour_of_employee1 = working_hour_of_employee.getText().toString();
         String firstPayEditText1 = firstPayEditText.getText().toString();
-        String secondpay1 = current;
+        String pay_date = current;
         String Lessormore1 = Lessormore.getText().toString();
         String Totalpay1 = Totalpay.getText().toString();
         String textstatus1 = textstatus.getText().toString();
@@ -645,7 +645,7 @@ public class Generate_Salary_Activity extends AppCompatActivity {
                 params.put("hours_worked", working_hour_of_employee1);
                 params.put("payment1", firstPayEditText1);
                 params.put("payment2", "0");
-                params.put("Y-m-d", secondpay1);
+                params.put("Y-m-d", pay_date);
                 params.put("less_or_more", Lessormore1);
                 params.put("total_pay", Totalpay1);
                 params.put("status", textstatus1);
@@ -680,7 +680,7 @@ public class Generate_Salary_Activity extends AppCompatActivity {
         String finalsalary1 = finalsalary.getText().toString();
         String working_hour_of_employee1 = working_hour_of_employee.getText().toString();
         String firstPayEditText1 = firstPayEditText.getText().toString();
-        String secondpay1 = current;
+        String pay_date = current;
         String Lessormore1 = Lessormore.getText().toString();
         String Totalpay1 = Totalpay.getText().toString();
         String textstatus1 = textstatus.getText().toString();
@@ -741,7 +741,7 @@ public class Generate_Salary_Activity extends AppCompatActivity {
                 params.put("hours_worked", working_hour_of_employee1);
                 params.put("payment1", firstPayEditText1);
                 params.put("payment2", SecondPayEditText.getText().toString());
-                params.put("Y-m-d", secondpay1);
+                params.put("Y-m-d", pay_date);
                 params.put("less_or_more", Lessormore1);
                 params.put("total_pay", Totalpay1);
                 params.put("status", textstatus1);
