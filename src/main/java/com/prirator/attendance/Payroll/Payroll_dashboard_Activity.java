@@ -123,8 +123,8 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
         leftswipe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String count = month_name_swipe.getText().toString();
-                int year = Integer.parseInt(count);
+                String yearText = month_name_swipe.getText().toString();
+                int year = Integer.parseInt(yearText);
                 year=year-1;
                 month_name_swipe.setText(String.valueOf(year));
 
@@ -138,8 +138,8 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
         rightswipe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String count = month_name_swipe.getText().toString();
-                int year = Integer.parseInt(count);
+                String yearText = month_name_swipe.getText().toString();
+                int year = Integer.parseInt(yearText);
                 year=year+1;
                 month_name_swipe.setText(String.valueOf(year));
 
@@ -242,12 +242,12 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
                                 String lname2 = single_object.getString("last_name");
                                 String role2 = single_object.getString("role");
                                 String phone2 = single_object.getString("phone");
-                                String tokank = single_object.getString("appr_id");
-                                String permission = single_object.getString("u_id");
+                                String appr_id = single_object.getString("appr_id");
+                                String u_id = single_object.getString("u_id");
                                 String status = single_object.getString("status");
 
 
-                                Emplistsalary emplistsalary = new Emplistsalary(fname2, lname2, role2, phone2, tokank, permission, status);
+                                Emplistsalary emplistsalary = new Emplistsalary(fname2, lname2, role2, phone2, appr_id, u_id, status);
                                 if (single_object.getString("status").equals("1")) {
                                     emplistsalaries.add(emplistsalary);
 
@@ -286,13 +286,13 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
         String users = sharedPreferences.getString("Uid", null);
 
         String monthnumberString = monthNumber.getText().toString();
-        String get_name_swipex = month_name_swipe.getText().toString();
+        String selectedYear = month_name_swipe.getText().toString();
 
         String url = "https://attendance-api.example/portal/api/Payroll/paidsalary";
 
         String q = "?emp_id=";
-        String months = "&year=";
-        url = url + q + users + months + get_name_swipex ;
+        String yearParam = "&year=";
+        url = url + q + users + yearParam + selectedYear ;
 
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -316,7 +316,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
                                 String basic = single_object.getString("basic");
                                 String salary = single_object.getString("salary");
                                 String totaldays = single_object.getString("total_days");
-                                String workidn = single_object.getString("working_hour");
+                                String working_hour = single_object.getString("working_hour");
                                 String leaves = single_object.getString("leave_days");
                                 String ot_pay = single_object.getString("ot_pay");
                                 String extra_pay = single_object.getString("extra_pay");
@@ -330,12 +330,12 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
                                 String paidtype = single_object.getString("paid_type");
 
 
-                                PayrollList payrollList = new PayrollList(payid, monthid, yearid, empidid, typeid, basic, salary, totaldays, workidn, leaves, ot_pay, extra_pay, payments1, payments2, totalpay, ifmore, paid_date, status, paidtype);
+                                PayrollList payrollList = new PayrollList(payid, monthid, yearid, empidid, typeid, basic, salary, totaldays, working_hour, leaves, ot_pay, extra_pay, payments1, payments2, totalpay, ifmore, paid_date, status, paidtype);
 
-                                String getyear = single_object.getString("month");
-                                String getmonth = single_object.getString("year");
+                                String itemMonth = single_object.getString("month");
+                                String itemYear = single_object.getString("year");
 
-                                if (getmonth.equals(get_name_swipex)) {
+                                if (itemYear.equals(selectedYear)) {
 
                                     payrollLists.add(payrollList);
                                     Linear.setVisibility(View.VISIBLE);
@@ -399,14 +399,14 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
 
 
         String monthnumberString = monthNumber.getText().toString();
-        String get_name_swipex = month_name_swipe.getText().toString();
+        String selectedYear = month_name_swipe.getText().toString();
 
 
         String url = "https://attendance-api.example/portal/api/Payroll/paidsalary";
 
         String q = "?emp_id=";
-        String months = "&year=";
-        url = url + q + users + months + get_name_swipex ;
+        String yearParam = "&year=";
+        url = url + q + users + yearParam + selectedYear ;
 
 
         final StringRequest request = new StringRequest(Request.Method.GET, url,
@@ -433,7 +433,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
                                 String basic = single_object.getString("basic");
                                 String salary = single_object.getString("salary");
                                 String totaldays = single_object.getString("total_days");
-                                String workidn = single_object.getString("working_hour");
+                                String working_hour = single_object.getString("working_hour");
                                 String leaves = single_object.getString("leave_days");
                                 String ot_pay = single_object.getString("ot_pay");
                                 String extra_pay = single_object.getString("extra_pay");
@@ -447,12 +447,12 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
                                 String paidtype = single_object.getString("paid_type");
 
 
-                                PayrollList payrollList = new PayrollList(payid, monthid, yearid, empidid, typeid, basic, salary, totaldays, workidn, leaves, ot_pay, extra_pay, payments1, payments2, totalpays, ifmore, paid_date, status, paidtype);
+                                PayrollList payrollList = new PayrollList(payid, monthid, yearid, empidid, typeid, basic, salary, totaldays, working_hour, leaves, ot_pay, extra_pay, payments1, payments2, totalpays, ifmore, paid_date, status, paidtype);
 
-                                String getyear = single_object.getString("month");
-                                String getmonth = single_object.getString("year");
+                                String itemMonth = single_object.getString("month");
+                                String itemYear = single_object.getString("year");
 
-                                if (getmonth.equals(get_name_swipex)) {
+                                if (itemYear.equals(selectedYear)) {
 
                                     try {
                                         bas = bas + Integer.parseInt(single_object.getString("basic"));
@@ -539,14 +539,14 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
         String users = sharedPreferences.getString("Uid", null);
 
         String monthnumberString = monthNumber.getText().toString();
-        String get_name_swipex = month_name_swipe.getText().toString()+"-"+month_name_textview.getText().toString();
+        String financialYear = month_name_swipe.getText().toString()+"-"+month_name_textview.getText().toString();
 
 
         String url = "https://attendance-api.example/portal/api/Other_controller/other";
 
         String q = "?emp_id=";
-        String months = "&year=";
-        url = url + q + users + months + get_name_swipex  ;
+        String yearParam = "&year=";
+        url = url + q + users + yearParam + financialYear  ;
 
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -556,7 +556,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
                         int pay2 = 0;
                         int totalpay = 0;
                         int lessormore = 0;
-                        int ot_pay = 0;
+                        int otheramount = 0;
                         otherLists = new ArrayList<>();
                         amo = pay1other = pay2other = totalpayother = lessormoreother = 0;
                         try {
@@ -593,7 +593,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
                                         totalpay = totalpay + Integer.parseInt(single_object.getString("total"));
 
                                         lessormore = lessormore + Integer.parseInt(single_object.getString("less_or_more"));
-                                        ot_pay = ot_pay + Integer.parseInt(single_object.getString("amount"));
+                                        otheramount = otheramount + Integer.parseInt(single_object.getString("amount"));
 
 
                                         otherLists.add(otherList);
@@ -607,7 +607,7 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
                                         totalamountother.setText(cutstr);
                                         cutstr = String.valueOf(lessormore);
                                         totallessormoreother.setText(cutstr);
-                                        amo = ot_pay;
+                                        amo = otheramount;
                                         pay1other = pay1;
                                         pay2other = pay2;
                                         totalpayother = totalpay;
@@ -748,9 +748,9 @@ public class Payroll_dashboard_Activity extends AppCompatActivity {
                                             to_date_year.getText().delete(len6 - 3, len6);
                                         }
 
-                                        String incrementpay = from_date_year.getText().toString();
-                                        month_name_swipe.setText(incrementpay);
-                                        int yearr = Integer.parseInt(incrementpay);
+                                        String fromYear = from_date_year.getText().toString();
+                                        month_name_swipe.setText(fromYear);
+                                        int yearr = Integer.parseInt(fromYear);
                                         yearr = yearr + 1;
                                         String month_name_textview_year = String.valueOf(yearr);
                                         month_name_textview.setText(month_name_textview_year.substring(2));
