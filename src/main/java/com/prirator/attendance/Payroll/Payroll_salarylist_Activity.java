@@ -167,12 +167,12 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
         leftswipe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String monthfoo2 = month_name_swipe.getText().toString();
-                int fooInt2 = Integer.parseInt(monthfoo2) - 1;
-                month_name_swipe.setText(Integer.toString(fooInt2));
+                String yearText = month_name_swipe.getText().toString();
+                int year = Integer.parseInt(yearText) - 1;
+                month_name_swipe.setText(Integer.toString(year));
 
-                int monthincreasefooInt2 = fooInt2 + 1;
-                String financeyear = String.valueOf(monthincreasefooInt2);
+                int nextYear = year + 1;
+                String financeyear = String.valueOf(nextYear);
                 month_name_textview.setText(financeyear.substring(2));
 
                 loadRecyclerviewDataPay();
@@ -184,12 +184,12 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
         rightswipe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String monthfoo = month_name_swipe.getText().toString();
-                int fooInt = Integer.parseInt(monthfoo) + 1;
-                month_name_swipe.setText(Integer.toString(fooInt));
+                String yearText = month_name_swipe.getText().toString();
+                int year = Integer.parseInt(yearText) + 1;
+                month_name_swipe.setText(Integer.toString(year));
 
-                int monthincreasefooInt = fooInt + 1;
-                String financeyear = String.valueOf(monthincreasefooInt);
+                int nextYear = year + 1;
+                String financeyear = String.valueOf(nextYear);
                 month_name_textview.setText(financeyear.substring(2));
                 loadRecyclerviewDataPay();
                 loadRecyclerviewDataPayCount();
@@ -221,10 +221,10 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
         String empid = emp_id.getText().toString();
 
         String URL = "https://attendance.example/api/Payroll/paidsalary";
-        String androidver = "?emp_id=" + empid;
-        String type = "&year=" + selectedYear;
+        String empParam = "?emp_id=" + empid;
+        String yearParam = "&year=" + selectedYear;
 
-        String q = androidver + type;
+        String q = empParam + yearParam;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL + q,
                 new Response.Listener<String>() {
                     @SuppressLint("LongLogTag")
@@ -332,10 +332,10 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
         String empid = emp_id.getText().toString();
 
         String URL = "https://attendance.example/api/Payroll/paidsalary";
-        String androidver = "?emp_id=" + empid;
-        String type = "&year=" + selectedYear;
+        String empParam = "?emp_id=" + empid;
+        String yearParam = "&year=" + selectedYear;
 
-        String q = androidver + type;
+        String q = empParam + yearParam;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL + q,
                 new Response.Listener<String>() {
                     @SuppressLint("LongLogTag")
@@ -347,7 +347,7 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
                             JSONObject data = jsonobject.getJSONObject("data");
                             JSONArray jsonArray = data.getJSONArray("salary_info");
 
-                            int tot_days = 0;
+                            int tot_basic = 0;
                             Float salary = 0f;
                             int ot = 0;
                             int warzi = 0;
@@ -387,7 +387,7 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
                                     if (year.equals(selectedYear)) {
                                         try
                                         {
-                                            tot_days += Integer.parseInt(jsonObject.getString("basic"));
+                                            tot_basic += Integer.parseInt(jsonObject.getString("basic"));
                                             salary += Float.parseFloat(jsonObject.getString("salary"));
                                             ot += Integer.parseInt(jsonObject.getString("payment_1"));
                                             warzi += Integer.parseInt(jsonObject.getString("payment_2"));
@@ -397,14 +397,14 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
                                                 recovery += Integer.parseInt(jsonObject.getString("less_or_more"));
 
                                                 payrollListscount.add(payrollList);
-                                                totalBasic.setText(String.valueOf(tot_days));
+                                                totalBasic.setText(String.valueOf(tot_basic));
                                                 int salarysss = Math.round(salary);
                                                 salaryot.setText(String.valueOf(salarysss));
                                                 alltotalpay.setText(String.valueOf(paid_t));
                                                 allLessorrmore.setText(String.valueOf(recovery));
                                                 totalpay1.setText(String.valueOf(ot));
                                                 totalpay2.setText(String.valueOf(warzi));
-                                                totalbasicamount.setText(String.valueOf(tot_days));
+                                                totalbasicamount.setText(String.valueOf(tot_basic));
 
                                                 salot = salarysss;
                                                 pay1sal = ot;
@@ -461,17 +461,17 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
         String uid = preferences.getString("Uid", null);
 
         String monthno = monthNumber.getText().toString();
-        String month = month_name_swipe.getText().toString();
-        String month2 = month_name_textview.getText().toString();
+        String startYear = month_name_swipe.getText().toString();
+        String endYear = month_name_textview.getText().toString();
 
 
         String empid = emp_id.getText().toString();
 
         String URL = "https://attendance.example/api/Other_controller/other";
-        String androidver = "?emp_id=" + empid;
-        String type = "&year=" + month + "-" + month2;
+        String empParam = "?emp_id=" + empid;
+        String yearParam = "&year=" + startYear + "-" + endYear;
 
-        String q = androidver + type;
+        String q = empParam + yearParam;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL + q,
                 new Response.Listener<String>() {
                     @SuppressLint("LongLogTag")
@@ -643,9 +643,9 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
                                 if (fromlenth > 0) {
                                     from_date.getText().delete(fromlenth - 3, fromlenth);
 
-                                    String chqQty1 = from_date.getText().toString();
-                                    from_date_month.setText(chqQty1.substring(chqQty1.length() - 2), TextView.BufferType.EDITABLE);
-                                    from_date_year.setText(chqQty1);
+                                    String fromYearMonth = from_date.getText().toString();
+                                    from_date_month.setText(fromYearMonth.substring(fromYearMonth.length() - 2), TextView.BufferType.EDITABLE);
+                                    from_date_year.setText(fromYearMonth);
 
                                     int datelength = from_date_year.getText().length();
                                     if (datelength > 0) {
@@ -656,11 +656,11 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
                                     if (todatelength > 0) {
                                         to_date.getText().delete(todatelength - 3, todatelength);
 
-                                        String chqQty2 = to_date.getText().toString();
+                                        String toYearMonth = to_date.getText().toString();
 
 
-                                        to_date_month.setText(chqQty2.substring(chqQty2.length() - 2), TextView.BufferType.EDITABLE);
-                                        to_date_year.setText(chqQty2);
+                                        to_date_month.setText(toYearMonth.substring(toYearMonth.length() - 2), TextView.BufferType.EDITABLE);
+                                        to_date_year.setText(toYearMonth);
 
                                         int todate_date_year = to_date_year.getText().length();
                                         if (todate_date_year > 0) {
@@ -668,12 +668,12 @@ public class Payroll_salarylist_Activity extends AppCompatActivity {
                                         }
 
 
-                                        String monthfoo2 = from_date_year.getText().toString();
-                                        month_name_swipe.setText(monthfoo2);
-                                        int fooInt2 = Integer.parseInt(monthfoo2);
+                                        String fromYear = from_date_year.getText().toString();
+                                        month_name_swipe.setText(fromYear);
+                                        int year = Integer.parseInt(fromYear);
 
-                                        int monthincreasefooInt2 = fooInt2 + 1;
-                                        String financeyear = String.valueOf(monthincreasefooInt2);
+                                        int nextYear = year + 1;
+                                        String financeyear = String.valueOf(nextYear);
                                         month_name_textview.setText(financeyear.substring(2));
 
                                         loadRecyclerviewDataPay();
