@@ -234,63 +234,63 @@ public class Update_Payroll_Salary_Activity extends AppCompatActivity {
     private void loadRecyclerviewData() {
         getSharedPreferences("mypref", MODE_PRIVATE).getString("Uid", null);
         generateLists = new ArrayList<>();
-        String aaaa = monthNumber.getText().toString();
-        String ss = spinYear.getText().toString();
-        String ss1 =emp_id.getText().toString();
+        String monthName = monthNumber.getText().toString();
+        String payYear = spinYear.getText().toString();
+        String empId =emp_id.getText().toString();
 
-        if (aaaa.equals("January")) {
+        if (monthName.equals("January")) {
             monthInt = "01";
         }
-        else if (aaaa.equals("February")) {
+        else if (monthName.equals("February")) {
             monthInt = "02";
         }
 
-        else if (aaaa.equals("March")) {
+        else if (monthName.equals("March")) {
             monthInt = "03";
         }
 
-        else if (aaaa.equals("April")) {
+        else if (monthName.equals("April")) {
             monthInt = "04";
         }
 
-        else if (aaaa.equals("May")) {
+        else if (monthName.equals("May")) {
             monthInt = "05";
         }
 
-        else if (aaaa.equals("June")) {
+        else if (monthName.equals("June")) {
             monthInt = "06";
         }
 
-        else if (aaaa.equals("July")) {
+        else if (monthName.equals("July")) {
             monthInt = "07";
         }
 
-        else if (aaaa.equals("August")) {
+        else if (monthName.equals("August")) {
             monthInt = "08";
 
         }
 
-        else if (aaaa.equals("September")) {
+        else if (monthName.equals("September")) {
             monthInt = "09";
         }
 
-        else if (aaaa.equals("October")) {
+        else if (monthName.equals("October")) {
             monthInt = "10";
         }
 
-        else if (aaaa.equals("November")) {
+        else if (monthName.equals("November")) {
             monthInt = "11";
         }
 
-        else if (aaaa.equals("December")) {
+        else if (monthName.equals("December")) {
             monthInt = "12";
 
         }
 
 
-        String cc = "?employeeID=" + ss1;
+        String cc = "?employeeID=" + empId;
         String cc1 = "&month=" + monthInt;
-        String cc2 = "&year=" + ss;
+        String cc2 = "&year=" + payYear;
         String cc3 = cc + cc1 + cc2;
 
 
@@ -391,11 +391,11 @@ public class Update_Payroll_Salary_Activity extends AppCompatActivity {
         getSharedPreferences("mypref", MODE_PRIVATE).getString("Uid", null);
         payrollLists = new ArrayList<>();
 
-        String aaaa = monthNumber.getText().toString();
-        String ss = spinYear.getText().toString();
-        String ss1 =emp_id.getText().toString();
+        String monthName = monthNumber.getText().toString();
+        String payYear = spinYear.getText().toString();
+        String empId =emp_id.getText().toString();
 
-         String cc2 = "?emp_id=" + ss1;
+         String cc2 = "?emp_id=" + empId;
 
 
 
@@ -439,7 +439,7 @@ public class Update_Payroll_Salary_Activity extends AppCompatActivity {
                                 );
                                 String month = item.getString("month");
                                 String year = item.getString("year");
-                                if (year.equals(ss) && month.equals(aaaa)) {
+                                if (year.equals(payYear) && month.equals(monthName)) {
                                             String id = item.getString("pay_id");
                                             String p = item.getString("payment_1");
                                             String tp = item.getString("total_pay");
@@ -520,52 +520,52 @@ public class Update_Payroll_Salary_Activity extends AppCompatActivity {
         final String tempId = sharedPreferences.getString("Uid", null);
 
 
-        final    String aaaa = monthNumber.getText().toString();
-        if (aaaa.equals("January")) {
+        final    String monthName = monthNumber.getText().toString();
+        if (monthName.equals("January")) {
             monthInt = "01";
         }
-        else if (aaaa.equals("February")) {
+        else if (monthName.equals("February")) {
             monthInt = "02";
         }
 
-        else if (aaaa.equals("March")) {
+        else if (monthName.equals("March")) {
             monthInt = "03";
         }
 
-        else if (aaaa.equals("April")) {
+        else if (monthName.equals("April")) {
             monthInt = "04";
         }
 
-        else if (aaaa.equals("May")) {
+        else if (monthName.equals("May")) {
             monthInt = "05";
         }
 
-        else if (aaaa.equals("June")) {
+        else if (monthName.equals("June")) {
             monthInt = "06";
         }
 
-        else if (aaaa.equals("July")) {
+        else if (monthName.equals("July")) {
             monthInt = "07";
         }
 
-        else if (aaaa.equals("August")) {
+        else if (monthName.equals("August")) {
             monthInt = "08";
 
         }
 
-        else if (aaaa.equals("September")) {
+        else if (monthName.equals("September")) {
             monthInt = "09";
         }
 
-        else if (aaaa.equals("October")) {
+        else if (monthName.equals("October")) {
             monthInt = "10";
         }
 
-        else if (aaaa.equals("November")) {
+        else if (monthName.equals("November")) {
             monthInt = "11";
         }
 
-        else if (aaaa.equals("December")) {
+        else if (monthName.equals("December")) {
             monthInt = "12";
 
         }
