@@ -127,10 +127,10 @@ public class OtherAdapter extends RecyclerView.Adapter<OtherAdapter.ViewHolder> 
      * NullPointerException.
      */
     public long parseDay(String dt) {
-        Calendar twenty = Calendar.getInstance();
+        Calendar yesterday = Calendar.getInstance();
         // roll changes only the day of month without carrying into the month, so on the 1st it
         // moves to the last day of the same month rather than the previous month.
-        twenty.roll(Calendar.DAY_OF_MONTH, -1);
+        yesterday.roll(Calendar.DAY_OF_MONTH, -1);
         Date startDate = null;
         Date meDate = null;
 
@@ -138,7 +138,7 @@ public class OtherAdapter extends RecyclerView.Adapter<OtherAdapter.ViewHolder> 
 
         try {
             meDate = dateFormat.parse(dt);
-            if (meDate.before(twenty.getTime())) {
+            if (meDate.before(yesterday.getTime())) {
                 SimpleDateFormat df = new SimpleDateFormat("dd MM");
                 startDate = df.parse(df.format(meDate));
             } else {
