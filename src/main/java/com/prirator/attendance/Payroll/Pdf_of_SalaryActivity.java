@@ -109,10 +109,10 @@ public class Pdf_of_SalaryActivity extends AppCompatActivity {
 
         String employeeName  = sh.getString("Name_Key", null);
         // The value under "emailKey" is shown in the basic field.
-        String grand_total  = sh.getString("emailKey", null);
+        String basicPay  = sh.getString("emailKey", null);
 
         EmployeeName .setText(employeeName);
-        basic.setText(grand_total);
+        basic.setText(basicPay);
 
 
 
