@@ -113,8 +113,8 @@ public class OtherAddActivity extends AppCompatActivity {
         spinnerMonth.setAdapter(spinnerArrayAdapter);
 
         // Calendar.MONTH is zero-based (0 = January), matching the index of the months array.
-        int MonthName = Calendar.getInstance().get(Calendar.MONTH);
-        spinnerMonth.setSelection(MonthName);
+        int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
+        spinnerMonth.setSelection(currentMonth);
 
         spinnerMonth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
