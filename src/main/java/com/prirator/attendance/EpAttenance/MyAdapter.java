@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirator.attendance.R;
 
-import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -74,9 +73,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder>{
             @Override
             public void onClick(View view) {
                 Bundle extras = new Bundle();
-                // The cast assumes Userslist implements Serializable; if it doesn't, the tap
-                // throws ClassCastException.
-                extras.putSerializable("AttendanceData", (Serializable) UsersLists.get(position));
+                extras.putSerializable("AttendanceData", UsersLists.get(position));
                 Intent intent = new Intent(view.getContext(), OneDayAttendanceActivity.class);
                 intent.putExtras(extras);
                 view.getContext().startActivity(intent);

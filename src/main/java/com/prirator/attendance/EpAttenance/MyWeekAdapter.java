@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prirator.attendance.EpUsers.Emplist;
 import com.prirator.attendance.R;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -62,9 +61,7 @@ public class MyWeekAdapter extends RecyclerView.Adapter<MyWeekAdapter.ViewHolder
             @Override
             public void onClick(View view) {
                 Bundle extras = new Bundle();
-                // The cast assumes Emplist implements Serializable; if it doesn't, the tap throws
-                // ClassCastException.
-                extras.putSerializable("Userdata", (Serializable) EmpLists.get(position));
+                extras.putSerializable("Userdata", EmpLists.get(position));
                 Intent intent = new Intent(view.getContext(), WeekListAtActivity.class);
                 intent.putExtras(extras);
                 view.getContext().startActivity(intent);

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirator.attendance.R;
 
-import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -207,7 +206,7 @@ public class WeekAtAdapter extends RecyclerView.Adapter<WeekAtAdapter.ViewHolder
             public void onClick(View view) {
                 Bundle extras = new Bundle();
 
-                extras.putSerializable("AttendanceData", (Serializable) UsersLists.get(position));
+                extras.putSerializable("AttendanceData", UsersLists.get(position));
                 Intent intent = new Intent(view.getContext(), OneDayAttendanceActivity.class);
                 intent.putExtras(extras);
                 view.getContext().startActivity(intent);

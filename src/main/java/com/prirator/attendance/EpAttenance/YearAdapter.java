@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prirator.attendance.EpUsers.Emplist;
 import com.prirator.attendance.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class YearAdapter extends RecyclerView.Adapter<YearAdapter.ViewHolder>  {
@@ -57,7 +56,7 @@ public class YearAdapter extends RecyclerView.Adapter<YearAdapter.ViewHolder>  {
             public void onClick(View view) {
                 Bundle extras = new Bundle();
 
-                extras.putSerializable("Userdata", (Serializable) EmpLists.get(position));
+                extras.putSerializable("Userdata", EmpLists.get(position));
                 Intent intent = new Intent(view.getContext(), YearlyatActivity.class);
                 intent.putExtras(extras);
                 view.getContext().startActivity(intent);
