@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
@@ -210,7 +209,6 @@ public class WeekListAtActivity extends AppCompatActivity implements OnChartValu
                         }
                     }
             );
-            // Each call creates a new request queue on the application context.
             RequestHandler.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
