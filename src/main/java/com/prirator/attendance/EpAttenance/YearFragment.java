@@ -393,8 +393,8 @@ public class YearFragment extends Fragment implements DatePickerDialog.OnDateSet
                             JSONObject jsonResponse
 
                                     = new JSONObject(response);
-                            JSONObject jsonArray = jsonResponse.getJSONObject("users");
-                            String rol = jsonArray.getString("role").toString();
+                            JSONObject user = jsonResponse.getJSONObject("users");
+                            String rol = user.getString("role").toString();
                             rolecheck.setText(rol);
 
                             if (rolecheck.getText().toString().trim().startsWith("Admin")) {
@@ -459,11 +459,11 @@ public class YearFragment extends Fragment implements DatePickerDialog.OnDateSet
 
     private void loadPieDiagram() {
         PieCountLists = new ArrayList<>();
-        List<MonthFragment.Absent> abStubjects = new ArrayList<>();
-        List<MonthFragment.Present> preStubjects = new ArrayList<>();
-        List<MonthFragment.Holiday> holstubjects = new ArrayList<>();
-        List<MonthFragment.PHoliday> pholstubjects = new ArrayList<>();
-        List<MonthFragment.PendingRequest> pendingstubjects = new ArrayList<>();
+        List<MonthFragment.Absent> absentList = new ArrayList<>();
+        List<MonthFragment.Present> presentList = new ArrayList<>();
+        List<MonthFragment.Holiday> holidayList = new ArrayList<>();
+        List<MonthFragment.PHoliday> pHolidayList = new ArrayList<>();
+        List<MonthFragment.PendingRequest> pendingList = new ArrayList<>();
         SharedPreferences shared =
                 this.getActivity().
                         getSharedPreferences("mypref", Context.MODE_PRIVATE);
@@ -497,63 +497,63 @@ public class YearFragment extends Fragment implements DatePickerDialog.OnDateSet
                                 );
                                 final String selectdatef = yearEditText.getText().toString();
                                 if (obj.getString("emp_id").equals(Uid) && obj.getString("atten_date").startsWith(selectdatef) && obj.getString("absence").equals("P/H") && obj.getString("siteappr").equals("Approved")) {
-                                    String snputitle = obj.getString("absence");
-                                    pholstubjects.add(new MonthFragment.PHoliday(snputitle));
+                                    String title = obj.getString("absence");
+                                    pHolidayList.add(new MonthFragment.PHoliday(title));
                                     PieCountLists.add(Users);
 
                                 } else if (obj.getString("emp_id").equals(Uid) && obj.getString("atten_date").startsWith(selectdatef) && obj.getString("absence").equals("P/S") && obj.getString("siteappr").equals("Approved")) {
-                                    String snputitle = obj.getString("absence");
-                                    pholstubjects.add(new MonthFragment.PHoliday(snputitle));
+                                    String title = obj.getString("absence");
+                                    pHolidayList.add(new MonthFragment.PHoliday(title));
                                     PieCountLists.add(Users);
                                 } else if (obj.getString("emp_id").equals(Uid) && obj.getString("atten_date").startsWith(selectdatef) && obj.getString("absence").startsWith("A") && obj.getString("siteappr").equals("Approved")) {
-                                    String snputitle = obj.getString("absence");
-                                    abStubjects.add(new MonthFragment.Absent(snputitle));
+                                    String title = obj.getString("absence");
+                                    absentList.add(new MonthFragment.Absent(title));
                                     PieCountLists.add(Users);
 
                                 } else if (obj.getString("emp_id").equals(Uid) && obj.getString("atten_date").startsWith(selectdatef) && obj.getString("absence").equals("P") && obj.getString("siteappr").equals("Approved")) {
-                                    String snputitle = obj.getString("absence");
-                                    preStubjects.add(new MonthFragment.Present(snputitle));
+                                    String title = obj.getString("absence");
+                                    presentList.add(new MonthFragment.Present(title));
                                     PieCountLists.add(Users);
 
                                 } else if (obj.getString("emp_id").equals(Uid) && obj.getString("atten_date").startsWith(selectdatef) && obj.getString("absence").equals("H") && obj.getString("siteappr").equals("Approved")) {
-                                    String snputitle = obj.getString("absence");
-                                    holstubjects.add(new MonthFragment.Holiday(snputitle));
+                                    String title = obj.getString("absence");
+                                    holidayList.add(new MonthFragment.Holiday(title));
                                     PieCountLists.add(Users);
                                 } else if (obj.getString("emp_id").equals(Uid) && obj.getString("atten_date").startsWith(selectdatef) && obj.getString("absence").equals("S") && obj.getString("siteappr").equals("Approved")) {
 
-                                    String snputitle = obj.getString("absence");
-                                    holstubjects.add(new MonthFragment.Holiday(snputitle));
+                                    String title = obj.getString("absence");
+                                    holidayList.add(new MonthFragment.Holiday(title));
                                     PieCountLists.add(Users);
 
                                 } else if (obj.getString("emp_id").equals(Uid) && obj.getString("atten_date").startsWith(selectdatef) && obj.getString("siteappr").equals("Pending")) {
 
-                                    String snputitle = obj.getString("siteappr");
+                                    String title = obj.getString("siteappr");
 
-                                    pendingstubjects.add(new MonthFragment.PendingRequest(snputitle));
+                                    pendingList.add(new MonthFragment.PendingRequest(title));
 
                                     PieCountLists.add(Users);
 
                                 }
 
                                 // The chart is rebuilt from the running counts after each record
-                                int absentCount = abStubjects.size();
-                                int presentCount = preStubjects.size();
-                                int holidayCount = holstubjects.size();
-                                int pHolidayCount = pholstubjects.size();
-                                int pendingCount = pendingstubjects.size();
+                                int absentCount = absentList.size();
+                                int presentCount = presentList.size();
+                                int holidayCount = holidayList.size();
+                                int pHolidayCount = pHolidayList.size();
+                                int pendingCount = pendingList.size();
 
-                                String bab1 = String.valueOf(absentCount);
-                                String bab2 = String.valueOf(presentCount);
-                                String bab3 = String.valueOf(holidayCount);
-                                String bab4 = String.valueOf(pHolidayCount);
-                                String bab5 = String.valueOf(pendingCount);
+                                String absentText = String.valueOf(absentCount);
+                                String presentText = String.valueOf(presentCount);
+                                String holidayText = String.valueOf(holidayCount);
+                                String pHolidayText = String.valueOf(pHolidayCount);
+                                String pendingText = String.valueOf(pendingCount);
 
                                 ArrayList<PieEntry> entries = new ArrayList<>();
-                                entries.add(new PieEntry(Float.parseFloat(bab1), 0));
-                                entries.add(new PieEntry(Float.parseFloat(bab2), 1));
-                                entries.add(new PieEntry(Float.parseFloat(bab3), 2));
-                                entries.add(new PieEntry(Float.parseFloat(bab4), 3));
-                                entries.add(new PieEntry(Float.parseFloat(bab5), 4));
+                                entries.add(new PieEntry(Float.parseFloat(absentText), 0));
+                                entries.add(new PieEntry(Float.parseFloat(presentText), 1));
+                                entries.add(new PieEntry(Float.parseFloat(holidayText), 2));
+                                entries.add(new PieEntry(Float.parseFloat(pHolidayText), 3));
+                                entries.add(new PieEntry(Float.parseFloat(pendingText), 4));
                                 PieDataSet pieDataSet = new PieDataSet(entries, "Present");
                                 PieData pieData = new PieData(pieDataSet);
                                 pieData.setValueFormatter(new DefaultValueFormatter(0));
