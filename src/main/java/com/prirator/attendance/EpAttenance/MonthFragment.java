@@ -498,15 +498,15 @@ public class  MonthFragment extends Fragment implements View.OnClickListener {
                                     HolidayLists.add(holidayList);
                                 }
 
-                                int i1 = HolidayLists.size();
+                                int holidayCount = HolidayLists.size();
 
-                                int x = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
-                                String total_days = String.valueOf(x);
+                                int daysInMonth = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
+                                String total_days = String.valueOf(daysInMonth);
                                 total_day.setText(total_days);
                                 // working days are the month's days minus the holidays, 8 hours each
-                                int z = x - i1;
-                                String month_day = String.valueOf(z);
-                                int working = z * 8;
+                                int workingDays = daysInMonth - holidayCount;
+                                String month_day = String.valueOf(workingDays);
+                                int working = workingDays * 8;
                                 String working_hh = String.valueOf(working);
                                 total_working.setText(working_hh);
                                 Working_day.setText(month_day);
@@ -597,11 +597,11 @@ public class  MonthFragment extends Fragment implements View.OnClickListener {
         progressDialog.setMessage("Loading Data...");
         progressDialog.show();
         PieCountLists = new ArrayList<>();
-        List<Absent> Absent = new ArrayList<>();
-        List<Present> Present = new ArrayList<>();
-        List<Holiday> Holiday = new ArrayList<>();
-        List<PHoliday> PHoliday = new ArrayList<>();
-        List<PendingRequest> PendingRequest = new ArrayList<>();
+        List<Absent> absentList = new ArrayList<>();
+        List<Present> presentList = new ArrayList<>();
+        List<Holiday> holidayList = new ArrayList<>();
+        List<PHoliday> pHolidayList = new ArrayList<>();
+        List<PendingRequest> pendingList = new ArrayList<>();
 
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         String tempId = sharedPreferences.getString("Uid", null);
@@ -640,62 +640,62 @@ public class  MonthFragment extends Fragment implements View.OnClickListener {
                                 if (jsonObject.getString("emp_id").equals(tempId) && jsonObject.getString("atten_date").startsWith(dateStr) && jsonObject.getString("absence").equals("P/H") && jsonObject.getString("siteappr").equals("Approved")) {
 
                                     String absence = jsonObject.getString("absence");
-                                    PHoliday.add(new PHoliday(absence));
+                                    pHolidayList.add(new PHoliday(absence));
                                     PieCountLists.add(pieCountlist);
 
                                 } else if (jsonObject.getString("emp_id").equals(tempId) && jsonObject.getString("atten_date").startsWith(dateStr) && jsonObject.getString("absence").equals("P/S") && jsonObject.getString("siteappr").equals("Approved")) {
 
                                     String absence = jsonObject.getString("absence");
-                                    PHoliday.add(new PHoliday(absence));
+                                    pHolidayList.add(new PHoliday(absence));
                                     PieCountLists.add(pieCountlist);
 
                                 } else if (jsonObject.getString("emp_id").equals(tempId) && jsonObject.getString("atten_date").startsWith(dateStr) && jsonObject.getString("absence").startsWith("A") && jsonObject.getString("siteappr").equals("Approved")) {
                                     String absence = jsonObject.getString("absence");
-                                    Absent.add(new com.prirator.attendance.EpAttenance.MonthFragment.Absent(absence));
+                                    absentList.add(new Absent(absence));
                                     PieCountLists.add(pieCountlist);
 
                                 } else if (jsonObject.getString("emp_id").equals(tempId) && jsonObject.getString("atten_date").startsWith(dateStr) && jsonObject.getString("absence").equals("P") && jsonObject.getString("siteappr").equals("Approved")) {
                                     String absence = jsonObject.getString("absence");
-                                    Present.add(new com.prirator.attendance.EpAttenance.MonthFragment.Present(absence));
+                                    presentList.add(new Present(absence));
                                     PieCountLists.add(pieCountlist);
 
                                 } else if (jsonObject.getString("emp_id").equals(tempId) && jsonObject.getString("atten_date").startsWith(dateStr) && jsonObject.getString("absence").equals("H") && jsonObject.getString("siteappr").equals("Approved")) {
 
                                     String absence = jsonObject.getString("absence");
-                                    Holiday.add(new com.prirator.attendance.EpAttenance.MonthFragment.Holiday(absence));
+                                    holidayList.add(new Holiday(absence));
                                     PieCountLists.add(pieCountlist);
 
                                 } else if (jsonObject.getString("emp_id").equals(tempId) && jsonObject.getString("atten_date").startsWith(dateStr) && jsonObject.getString("absence").equals("S") && jsonObject.getString("siteappr").equals("Approved")) {
 
                                     String absence = jsonObject.getString("absence");
-                                    Holiday.add(new com.prirator.attendance.EpAttenance.MonthFragment.Holiday(absence));
+                                    holidayList.add(new Holiday(absence));
                                     PieCountLists.add(pieCountlist);
 
                                 } else if (jsonObject.getString("emp_id").equals(tempId) && jsonObject.getString("atten_date").startsWith(dateStr) && jsonObject.getString("siteappr").equals("Pending")) {
                                     String absence = jsonObject.getString("siteappr");
-                                    PendingRequest.add(new com.prirator.attendance.EpAttenance.MonthFragment.PendingRequest(absence));
+                                    pendingList.add(new PendingRequest(absence));
                                     PieCountLists.add(pieCountlist);
 
                                 }
 
-                                int i1 = Absent.size();
-                                int i2 = Present.size();
-                                int i3 = Holiday.size();
-                                int i4 = PHoliday.size();
-                                int i5 = PendingRequest.size();
+                                int absentCount = absentList.size();
+                                int presentCount = presentList.size();
+                                int holidayCount = holidayList.size();
+                                int pHolidayCount = pHolidayList.size();
+                                int pendingCount = pendingList.size();
 
-                                String s1 = String.valueOf(i1);
-                                String s2 = String.valueOf(i2);
-                                String s3 = String.valueOf(i3);
-                                String s4 = String.valueOf(i4);
-                                String s5 = String.valueOf(i5);
+                                String absentText = String.valueOf(absentCount);
+                                String presentText = String.valueOf(presentCount);
+                                String holidayText = String.valueOf(holidayCount);
+                                String pHolidayText = String.valueOf(pHolidayCount);
+                                String pendingText = String.valueOf(pendingCount);
 
                                 ArrayList<PieEntry> entries = new ArrayList<>();
-                                entries.add(new PieEntry(Float.parseFloat(s1), 0));
-                                entries.add(new PieEntry(Float.parseFloat(s2), 1));
-                                entries.add(new PieEntry(Float.parseFloat(s3), 2));
-                                entries.add(new PieEntry(Float.parseFloat(s4), 3));
-                                entries.add(new PieEntry(Float.parseFloat(s5), 4));
+                                entries.add(new PieEntry(Float.parseFloat(absentText), 0));
+                                entries.add(new PieEntry(Float.parseFloat(presentText), 1));
+                                entries.add(new PieEntry(Float.parseFloat(holidayText), 2));
+                                entries.add(new PieEntry(Float.parseFloat(pHolidayText), 3));
+                                entries.add(new PieEntry(Float.parseFloat(pendingText), 4));
 
                                 PieDataSet pedataSet = new PieDataSet(entries, "Present");
                                 PieData piedata = new PieData(pedataSet);
