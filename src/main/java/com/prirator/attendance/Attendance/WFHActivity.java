@@ -190,8 +190,8 @@ public class WFHActivity extends AppCompatActivity implements View.OnClickListen
 
                                 if (approverData.getString("first_name").equals(apprId)) {
 
-                                    String address = approverData.getString("emp_id").toString();
-                                    appr_empId.setText(address);
+                                    String approverEmpId = approverData.getString("emp_id").toString();
+                                    appr_empId.setText(approverEmpId);
                                     Approverlists.add(uList);
 
                                 }

@@ -63,7 +63,7 @@ public class MonthlyatActivity extends AppCompatActivity implements OnChartValue
     private List<Userslist> UsersLists;
     private List<PieCountlist> PieCountLists;
     private List<Countlist> CountLists;
-    private RecyclerView WeekRviewSow;
+    private RecyclerView recyclerView;
     private RecyclerView.Adapter adapter;
     private List<Starlist> Starlists;
     int sum,holidayCount,daysInMonth;
@@ -98,19 +98,19 @@ public class MonthlyatActivity extends AppCompatActivity implements OnChartValue
         Uid = (EditText) findViewById(R.id.Uid);
         Bundle bundle = getIntent().getExtras();
         // Requires the "Userdata" extra that MonthAdapter puts in; with no extras or a different
-        // key, bundle or student is null and the activity crashes.
-        Emplist student = (Emplist) bundle.getSerializable("Userdata");
-        Uid.setText(student.getU_id());
-        setTitle(student.getFirstname() + " " + student.getLastname());
+        // key, bundle or employee is null and the activity crashes.
+        Emplist employee = (Emplist) bundle.getSerializable("Userdata");
+        Uid.setText(employee.getU_id());
+        setTitle(employee.getFirstname() + " " + employee.getLastname());
         // The list filter in loadRecyclerviewData matches full_name by prefix against this "first
         // last" string, so it must be set before any response arrives.
-        name = student.getFirstname() + " " + student.getLastname();
+        name = employee.getFirstname() + " " + employee.getLastname();
         // "yyyy-MM" with no trailing dash, compared by prefix with atten_date; loadPieDiagram uses
         // its own "yyyy-MM-" instead.
         current = new SimpleDateFormat("yyyy-MM").format(new Date());
 
 
-        WeekRviewSow = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Both loads fire requests at once to the same URL; their responses can arrive in either
         // order and each fills its own view.
         loadRecyclerviewData();
@@ -198,13 +198,13 @@ public class MonthlyatActivity extends AppCompatActivity implements OnChartValue
                                 }
                             }
                             Log.e(TAG, "onResponse: " + "Size " + UsersLists.size());
-                            WeekRviewSow.setHasFixedSize(true);
+                            recyclerView.setHasFixedSize(true);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
-                            WeekRviewSow.setLayoutManager(layoutManager);
+                            recyclerView.setLayoutManager(layoutManager);
                             // UsersLists is handed to WeekAtAdapter and reassigned as a new list
                             // on the next load, so the two never share later changes.
                             adapter = new WeekAtAdapter(UsersLists);
-                            WeekRviewSow.setAdapter(adapter);
+                            recyclerView.setAdapter(adapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

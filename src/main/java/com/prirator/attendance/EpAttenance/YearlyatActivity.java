@@ -386,8 +386,8 @@ public class YearlyatActivity extends AppCompatActivity implements View.OnClickL
                                     PieCountLists.add(pieCountlist);
 
                                 }else if (object.getString("emp_id").equals(Uid_data)&& object.getString("atten_date").startsWith(year)&& object.getString("absence").equals("P/H")&& object.getString("siteappr").equals("Approved")){
-                                    String pheavyholiday = object.getString("absence");
-                                    pholidays.add(new MonthlyatActivity.PHoliday(pheavyholiday));
+                                    String pholiday = object.getString("absence");
+                                    pholidays.add(new MonthlyatActivity.PHoliday(pholiday));
                                     PieCountLists.add(pieCountlist);
 
                                 }else if (object.getString("emp_id").equals(Uid_data)&& object.getString("atten_date").startsWith(year)&& object.getString("absence").equals("P/S")&& object.getString("siteappr").equals("Approved")){
